@@ -1,0 +1,33 @@
+package com.zalvotro.photon.acitivity.my;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.zalvotro.photon.R;
+
+public class AboutActivity$$ViewBinder<T extends com.zalvotro.photon.acitivity.my.AboutActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // findRequiredView throws if the id is absent, so the layout must contain all four views.
+    view = finder.findRequiredView(source, R.id.tv_about_rank, "field 'mTvRank'");
+    target.mTvRank = finder.castView(view, R.id.tv_about_rank, "field 'mTvRank'");
+    view = finder.findRequiredView(source, R.id.tv_about_advice, "field 'mTvAdvice'");
+    target.mTvAdvice = finder.castView(view, R.id.tv_about_advice, "field 'mTvAdvice'");
+    view = finder.findRequiredView(source, R.id.tv_about_updateret, "field 'mTvUpdateResult'");
+    target.mTvUpdateResult = finder.castView(view, R.id.tv_about_updateret, "field 'mTvUpdateResult'");
+    view = finder.findRequiredView(source, R.id.tv_about_version_name, "field 'mVersionName'");
+    target.mVersionName = finder.castView(view, R.id.tv_about_version_name, "field 'mVersionName'");
+  }
+
+  /**
+   * Clears the view references so the activity no longer holds them.
+   */
+  @Override public void unbind(T target) {
+    target.mTvRank = null;
+    target.mTvAdvice = null;
+    target.mTvUpdateResult = null;
+    target.mVersionName = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.zalvotro.photon.dagger.module.base;
+
+/**
+ * Module基类
+ */
+public class BaseModule {
+}

@@ -1,0 +1,6 @@
+package com.zalvotro.photon.dagger.module.base;
+
+/**
+ * ViewModule基类
+ */
+public class BaseViewModule {}

@@ -1,0 +1,11 @@
+package com.zalvotro.photon.presenter;
+
+public class MissingBindError extends IllegalAccessError {
+
+    /**
+     * The message names the simple class name of the given object.
+     */
+    public MissingBindError(Object obj) {
+        super(String.format("please bind %s first", obj.getClass().getSimpleName()));
+    }
+}

@@ -1,0 +1,40 @@
+package com.zalvotro.photon.presenter.fragments;
+
+import com.zalvotro.photon.domain.ReportsBean;
+import com.zalvotro.photon.presenter.BasePresenter;
+import com.zalvotro.photon.presenter.http.Services;
+import com.zalvotro.photon.presenter.http.subscrible.BaseSubscriber;
+import com.zalvotro.photon.view.fragment.ReportFragment;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * 报告fragmentP
+ */
+
+public class ReportFragmentPresenter extends BasePresenter<ReportFragment> {
+
+    public void fetchReports(String userInfo) {
+        checkBind(mRetrofit, mT);
+        mRetrofit.create(Services.ReportService.class)
+                .getReportList(userInfo)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber<ReportsBean>() {
+                    @Override
+                    public void onNext(ReportsBean reportsBean) {
+                        super.onNext(reportsBean);
+                        // The results list is passed through as received.
+                        mT.refreshView(reportsBean.getResults());
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // On failure the view gets null, so refreshView must handle a null list as
+                        // well as an empty one.
+                        mT.refreshView(null);
+                    }
+                });
+    }
+}
