@@ -287,13 +287,13 @@ public final class DaggerAppComponent
         // The fragment gets the user-level providers as they are. User follows the uncached rule
         // of the user component, and Photon is the one instance held by the parent user component.
         this.homeFragmentMembersInjector =
-          HomeFragment_MembersInjector.create(MembersInjectors.<HomeFragment>noOp(), provideUserProvider, provideHomeFragmentPresenterProvider, providePhotonProvider);
+          HomeFragment_MembersInjector.create(MembersInjectors.noOp(), provideUserProvider, provideHomeFragmentPresenterProvider, providePhotonProvider);
 
         this.provideReportFragmentPresenterProvider =
           ScopedProvider.create(MainActivityModule_ProvideReportFragmentPresenterFactory.create(mainActivityModule, provideRetrofitProvider));
 
         this.reportFragmentMembersInjector =
-          ReportFragment_MembersInjector.create(MembersInjectors.<ReportFragment>noOp(), provideReportFragmentPresenterProvider, provideUserProvider);
+          ReportFragment_MembersInjector.create(MembersInjectors.noOp(), provideReportFragmentPresenterProvider, provideUserProvider);
 
         // SearchFragment and SearchPaperActivity both take a PapersPresenter, but from different
         // providers in different components, so they never share an instance.
@@ -301,13 +301,13 @@ public final class DaggerAppComponent
           ScopedProvider.create(MainActivityModule_ProvideSearchFragmentPresenterFactory.create(mainActivityModule, provideRetrofitProvider, provideUserProvider));
 
         this.searchFragmentMembersInjector =
-          SearchFragment_MembersInjector.create(MembersInjectors.<SearchFragment>noOp(), provideUserProvider, provideSearchFragmentPresenterProvider);
+          SearchFragment_MembersInjector.create(MembersInjectors.noOp(), provideUserProvider, provideSearchFragmentPresenterProvider);
 
         this.paperErrorBookFragmentMembersInjector =
-          PaperErrorBookFragment_MembersInjector.create(MembersInjectors.<PaperErrorBookFragment>noOp(), provideUserProvider);
+          PaperErrorBookFragment_MembersInjector.create(MembersInjectors.noOp(), provideUserProvider);
 
         this.moduleErrorBookFragmentMembersInjector =
-          ModuleErrorBookFragment_MembersInjector.create(MembersInjectors.<ModuleErrorBookFragment>noOp(), provideUserProvider);
+          ModuleErrorBookFragment_MembersInjector.create(MembersInjectors.noOp(), provideUserProvider);
 
         this.photonApplicationMembersInjector =
           PhotonApplication_MembersInjector.create(MembersInjectors.<PhotonApplication>noOp(), provideHttpClientProvider, provideRetrofitProvider, providePriceCatalogProvider);
@@ -384,7 +384,7 @@ public final class DaggerAppComponent
         // component, the app-wide price catalog, and its own presenter cached per activity
         // component.
         this.examinationActivityMembersInjector =
-          ExaminationActivity_MembersInjector.create(MembersInjectors.<ExaminationActivity>noOp(), provideUserProvider, providePhotonProvider, providePriceCatalogProvider, provideExaminationActivityPresenterProvider);
+          ExaminationActivity_MembersInjector.create(MembersInjectors.noOp(), provideUserProvider, providePhotonProvider, providePriceCatalogProvider, provideExaminationActivityPresenterProvider);
 
         this.provideExaminationFragmentPresenterProvider =
           ScopedProvider.create(ExaminationActivityModule_ProvideExaminationFragmentPresenterFactory.create(examinationActivityModule, provideRetrofitProvider));
@@ -438,7 +438,7 @@ public final class DaggerAppComponent
         // The presenter comes from this component's cached provider, while User comes uncached
         // from the parent user component.
         this.errorBookContentActivityMembersInjector =
-          ErrorBookContentActivity_MembersInjector.create(MembersInjectors.<ErrorBookContentActivity>noOp(), providePresenterProvider, provideUserProvider);
+          ErrorBookContentActivity_MembersInjector.create(MembersInjectors.noOp(), providePresenterProvider, provideUserProvider);
 
         this.photonApplicationMembersInjector =
           PhotonApplication_MembersInjector.create(MembersInjectors.<PhotonApplication>noOp(), provideHttpClientProvider, provideRetrofitProvider, providePriceCatalogProvider);
@@ -510,7 +510,7 @@ public final class DaggerAppComponent
         // This component has no presenter. The activity is filled only from the user component's
         // Photon and User providers.
         this.depositActivityMembersInjector =
-          DepositActivity_MembersInjector.create(MembersInjectors.<DepositActivity>noOp(), providePhotonProvider, provideUserProvider);
+          DepositActivity_MembersInjector.create(MembersInjectors.noOp(), providePhotonProvider, provideUserProvider);
 
         this.photonApplicationMembersInjector =
           PhotonApplication_MembersInjector.create(MembersInjectors.<PhotonApplication>noOp(), provideHttpClientProvider, provideRetrofitProvider, providePriceCatalogProvider);
@@ -544,7 +544,7 @@ public final class DaggerAppComponent
         // As in the deposit component, only the user component's Photon and User providers are
         // injected, and there is no presenter.
         this.analysisReportActivityMembersInjector =
-          AnalysisReportActivity_MembersInjector.create(MembersInjectors.<AnalysisReportActivity>noOp(), providePhotonProvider, provideUserProvider);
+          AnalysisReportActivity_MembersInjector.create(MembersInjectors.noOp(), providePhotonProvider, provideUserProvider);
 
         this.photonApplicationMembersInjector =
           PhotonApplication_MembersInjector.create(MembersInjectors.<PhotonApplication>noOp(), provideHttpClientProvider, provideRetrofitProvider, providePriceCatalogProvider);
@@ -578,7 +578,7 @@ public final class DaggerAppComponent
         // Only the app-wide price catalog is injected here. This component reads no user-level
         // provider, though it is still created from a user component.
         this.registerActivityMembersInjector =
-          RegisterActivity_MembersInjector.create(MembersInjectors.<RegisterActivity>noOp(), providePriceCatalogProvider);
+          RegisterActivity_MembersInjector.create(MembersInjectors.noOp(), providePriceCatalogProvider);
 
         this.photonApplicationMembersInjector =
           PhotonApplication_MembersInjector.create(MembersInjectors.<PhotonApplication>noOp(), provideHttpClientProvider, provideRetrofitProvider, providePriceCatalogProvider);
@@ -611,7 +611,7 @@ public final class DaggerAppComponent
       {
         // Only the uncached User provider is injected, so each injection may produce a fresh User.
         this.starCollectionActivityMembersInjector =
-          StarCollectionActivity_MembersInjector.create(MembersInjectors.<StarCollectionActivity>noOp(), provideUserProvider);
+          StarCollectionActivity_MembersInjector.create(MembersInjectors.noOp(), provideUserProvider);
 
         this.photonApplicationMembersInjector =
           PhotonApplication_MembersInjector.create(MembersInjectors.<PhotonApplication>noOp(), provideHttpClientProvider, provideRetrofitProvider, providePriceCatalogProvider);

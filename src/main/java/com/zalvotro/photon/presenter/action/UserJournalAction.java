@@ -1,9 +1,9 @@
-package com.zalvotro.photon.action;
+package com.zalvotro.photon.presenter.action;
 
-import com.zalvotro.photon.application.PhotonApplication;
-import com.zalvotro.photon.domain.JournalBean;
-import com.zalvotro.photon.http.Services;
-import com.zalvotro.photon.http.subscrible.BaseSubscriber;
+import com.zalvotro.photon.PhotonApplication;
+import com.zalvotro.photon.model.JournalBean;
+import com.zalvotro.photon.presenter.http.Services;
+import com.zalvotro.photon.presenter.http.subscrible.BaseSubscriber;
 
 import java.util.HashMap;
 import java.util.Map;

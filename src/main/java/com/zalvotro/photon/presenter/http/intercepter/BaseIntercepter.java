@@ -1,0 +1,9 @@
+package com.zalvotro.photon.presenter.http.intercepter;
+
+import okhttp3.Interceptor;
+
+/**
+ * Base of the app's okhttp interceptors.
+ */
+public abstract class BaseIntercepter implements Interceptor {
+}
