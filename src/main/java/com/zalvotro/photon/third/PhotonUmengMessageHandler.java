@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import com.zalvotro.photon.PhotonApplication;
 import com.zalvotro.photon.model.ActivityConfig;
 import com.zalvotro.photon.model.push.ADData;
 import com.zalvotro.photon.model.push.PhotonData;
@@ -32,7 +33,7 @@ public class PhotonUmengMessageHandler extends UmengMessageHandler {
      * or a missing field is logged and dropped. An unknown msg_type is ignored.
      */
     @Override
-    public void dealWithCustomMessage(Context context, UMessage uMessage) {
+    public void dealWithCustomMessage(final Context context, UMessage uMessage) {
         String custom = uMessage.custom;
         JSONObject obj;
         try {
@@ -42,8 +43,8 @@ public class PhotonUmengMessageHandler extends UmengMessageHandler {
             Log.e(LOG_TAG, "json error");
             return;
         }
-        String type;
-        String data;
+        final String type;
+        final String data;
         try {
             type = obj.getString("msg_type");
             data = obj.getString("data");
@@ -52,11 +53,17 @@ public class PhotonUmengMessageHandler extends UmengMessageHandler {
             Log.e(LOG_TAG, "'msg_type' or 'data' field not exist");
             return;
         }
-        if (TextUtils.equals(type, MSG_TYPE_PHOTON)) {
-            showPhotonView(context, data);
-        } else if (TextUtils.equals(type, MSG_TYPE_STARTUP)) {
-            showAdView(data);
-        }
+        // The push SDK calls this on its own thread; the views are made on the main thread.
+        PhotonApplication.getMainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                if (TextUtils.equals(type, MSG_TYPE_PHOTON)) {
+                    showPhotonView(context, data);
+                } else if (TextUtils.equals(type, MSG_TYPE_STARTUP)) {
+                    showAdView(data);
+                }
+            }
+        });
     }
 
     /**

@@ -165,6 +165,7 @@ public class LoginAction {
         }
         // The app switches to a visitor user before the request returns; visitor login sends an
         // empty nonce and hash.
+        mUser = userInfoBean;
         switchUser(new User(userInfoBean, State.VISITER));
         login(LOGINTYPE.VISITOR.value(), PhotonApplication.ANDROID_ID, "", "");
 

@@ -120,9 +120,8 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
                     // "9000" is shown as success, "8000" as pending confirmation and "6001" as a
                     // cancel. Any other status is reported as a failure.
                     if (TextUtils.equals(resultInfo, "9000")) {
-                        // Reads the amount field's current text, not the amount that was sent with
-                        // the order.
-                        resultStatus = "成功充值" + mPayMoney.getText().toString() +"点光子";
+                        // The amount sent with the order: onResume has cleared the field by now.
+                        resultStatus = "成功充值" + photonValue +"点光子";
                     } else if(TextUtils.equals(resultInfo, "8000")){
                         resultStatus = "支付结果确认中...";
                     }else if (TextUtils.equals(resultInfo, "6001")){
@@ -374,8 +373,8 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
                 PhotonApplication.getRetrofit().create(Services.UserService.class)
                         .getUserCounter(mUser.getInfo().get_id())
                         .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
                         .delay(500, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSubscriber<UserCounterBean>() {
                             @Override
                             public void onNext(UserCounterBean userCounterBean) {
