@@ -1,23 +1,22 @@
 package com.zalvotro.photon;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalvotro.photon.presenter.action.LoginAction;
 import com.zalvotro.photon.view.acitivity.MainActivity;
+import com.zalvotro.photon.view.acitivity.ViewState;
 import com.zalvotro.photon.view.acitivity.loginregister.ForgetPasswordActivity;
 import com.zalvotro.photon.view.acitivity.loginregister.ForgetPasswordSecondActivity;
 import com.zalvotro.photon.view.acitivity.loginregister.LoginActivity;
 import com.zalvotro.photon.view.acitivity.loginregister.RegisterActivity;
 import com.zalvotro.photon.view.acitivity.my.UserInfoActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,20 +27,11 @@ import static com.zalvotro.photon.ProfileJobsTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J2-J5: register, log in, try as visitor, reset a forgotten password; and a checked mistake. */
 public class AccountJobsTest extends AppTestBase {
-
-    /** A phone has an ANDROID_ID; Robolectric's settings hold none until one is put there. */
-    @Before
-    public void deviceId() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        PhotonApplication.ANDROID_ID = "9774d56d682e549c";
-    }
 
     /** The login screen as Welcome opens it, once its logout on resume has gone through. */
     static ActivityController<LoginActivity> openLogin() {
@@ -55,22 +45,22 @@ public class AccountJobsTest extends AppTestBase {
         return login;
     }
 
-    /** Types into a field as the user does: focus in, text, then focus moves on. */
-    static void type(android.app.Activity activity, int id, String text) {
+    /** Types into a field as the user does: focus moves in (leaving the last field), then the text. */
+    static void type(Activity activity, int id, String text) {
         EditText field = (EditText) activity.findViewById(id);
         field.requestFocus();
         field.setText(text);
     }
 
     /** The screen the app started from this one, as the system would create it. */
-    static <T extends android.app.Activity> ActivityController<T> follow(android.app.Activity from, Class<T> type) {
+    static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started from " + from, intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    static void waitForNext(final android.app.Activity from, final Class<?> type) {
+    static void waitForNext(final Activity from, final Class<?> type) {
         waitUntil(type.getSimpleName(), new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -87,7 +77,16 @@ public class AccountJobsTest extends AppTestBase {
         click(screen, R.id.bt_login_submit);
         assertEquals("用户名或密码未填", ShadowToast.getTextOfLatestToast());
 
+        type(screen, R.id.et_login_number, "13800060009");
+        type(screen, R.id.et_login_password, "secret1");
+        click(screen, R.id.bt_login_submit);
+        waitForToast("用户未注册,请先去注册.");
         type(screen, R.id.et_login_number, "13800060001");
+        type(screen, R.id.et_login_password, "wrong1");
+        click(screen, R.id.bt_login_submit);
+        waitForToast("用户名或密码错误");
+        assertEquals(ViewState.NORMAL, screen.getState());
+
         type(screen, R.id.et_login_password, "secret1");
         click(screen, R.id.bt_login_submit);
         waitForNext(screen, MainActivity.class);

@@ -2,6 +2,7 @@ package com.zalvotro.photon;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.provider.Settings;
 import android.util.LruCache;
 import android.view.View;
 import android.widget.TextView;
@@ -54,6 +55,10 @@ public abstract class AppTestBase {
 
     @Before
     public void freshProcess() throws Exception {
+        // A phone has an ANDROID_ID; Robolectric's settings hold none until one is put there.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        PhotonApplication.ANDROID_ID = "9774d56d682e549c";
         Constructor<LoginAction> constructor = LoginAction.class.getDeclaredConstructor();
         constructor.setAccessible(true);
         setStatic(LoginAction.class, "mInstance", constructor.newInstance());

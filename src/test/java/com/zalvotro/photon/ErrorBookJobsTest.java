@@ -17,7 +17,6 @@ import com.zalvotro.photon.view.acitivity.StarCollectionActivity;
 import com.zalvotro.photon.view.acitivity.TargetExerciseActivity;
 import com.zalvotro.photon.view.customerview.webview.PhotonWebView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -40,11 +39,6 @@ public class ErrorBookJobsTest extends AppTestBase {
 
     private static final String P1 = "2015年全国卷I高考数学(理)";
 
-    @Before
-    public void freshFragments() throws Exception {
-        ReportJobsTest.clearFragments();
-    }
-
     private static MainActivity errorBookTab() {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.rb_mainactivity_errorbook);
@@ -52,7 +46,10 @@ public class ErrorBookJobsTest extends AppTestBase {
     }
 
     private static ErrorBookContentActivity errorItems(JsonObject test) {
-        Intent intent = new Intent().putExtra("test_id", test.get("_id").getAsString()).putExtra("paper_name", P1);
+        return errorItems(new Intent().putExtra("test_id", test.get("_id").getAsString()).putExtra("paper_name", P1));
+    }
+
+    private static ErrorBookContentActivity errorItems(Intent intent) {
         final ErrorBookContentActivity activity = Robolectric.buildActivity(ErrorBookContentActivity.class, intent).setup().get();
         waitUntil("error items", new Callable<Boolean>() {
             @Override
@@ -92,11 +89,11 @@ public class ErrorBookJobsTest extends AppTestBase {
             @Override
             public Boolean call() {
                 ListView list = (ListView) main.findViewById(R.id.listview);
-                return list != null && list.getAdapter().getCount() == 1;
+                return list != null && list.getChildCount() == 1;
             }
         });
         ListView list = (ListView) main.findViewById(R.id.listview);
-        View row = list.getAdapter().getView(0, null, list);
+        View row = list.getChildAt(0);
         assertEquals(P1, rowText(row, R.id.tv_report_papername));
         assertEquals("共2道", rowText(row, R.id.tv_report_errorcount));
         assertEquals("得分:" + test.get("score").getAsFloat() + "/" + test.get("total_score").getAsFloat(), rowText(row, R.id.tv_report_paperscore));
@@ -133,20 +130,20 @@ public class ErrorBookJobsTest extends AppTestBase {
         assertEquals("1道", rowText(((View) find(tree, "函数").getParent()), R.id.tv_tree_error_count));
         clickText(tree, "集合与常用逻辑用语");
         clickText(tree, "集合的运算");
-        {
-            Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
-            assertEquals(ErrorBookContentActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals("k11", next.getStringExtra("kt_id"));
-            assertEquals("集合的运算", next.getStringExtra("paper_name"));
-            final View before = tree.getChildAt(0);
-            shadowOf(main).receiveResult(next, Activity.RESULT_CANCELED, null);
-            waitUntil("tree reloaded", new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return tree.getChildCount() == 1 && tree.getChildAt(0) != before;
-                }
-            });
-        }
+        Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("k11", next.getStringExtra("kt_id"));
+        ErrorBookContentActivity items = errorItems(next);
+        assertEquals("集合的运算", text(items, R.id.tv_item_paper_name));
+        assertEquals("/1", text(items, R.id.tv_item_total));
+
+        final View before = tree.getChildAt(0);
+        shadowOf(main).receiveResult(next, Activity.RESULT_CANCELED, null);
+        waitUntil("tree reloaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tree.getChildCount() == 1 && tree.getChildAt(0) != before;
+            }
+        });
     }
 
     @Test

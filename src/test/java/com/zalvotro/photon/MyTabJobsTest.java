@@ -11,13 +11,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.util.LruCache;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.webkit.WebView;
+
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -32,9 +32,7 @@ import com.zalvotro.photon.view.acitivity.MessageInfoActivity;
 import com.zalvotro.photon.view.acitivity.WelcomeActivity;
 import com.zalvotro.photon.view.acitivity.my.AboutActivity;
 import com.zalvotro.photon.view.customerview.anim.PhotonView;
-import com.zalvotro.photon.view.fragment.FragmentFactory;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,14 +56,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J29 about, J30 feedback, J32 contact ids, J33 push messages. */
 public class MyTabJobsTest extends AppTestBase {
-
-    /** FragmentFactory keeps its tabs for the process; a new process starts with none. */
-    @Before
-    public void noTabsYet() throws Exception {
-        Field cache = FragmentFactory.class.getDeclaredField("mFragmentCache");
-        cache.setAccessible(true);
-        ((LruCache<?, ?>) cache.get(null)).evictAll();
-    }
 
     /** The main screen of a logged-in user, on the My tab. */
     private static MainActivity myTab(String mobile) {

@@ -1,7 +1,6 @@
 package com.zalvotro.photon;
 
 import android.content.Intent;
-import android.util.LruCache;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,10 +13,8 @@ import com.zalvotro.photon.view.acitivity.my.DepositActivity;
 import com.zalvotro.photon.view.acitivity.my.MyPhotonInfoActivity;
 import com.zalvotro.photon.view.acitivity.my.PhotonIntroActivity;
 import com.zalvotro.photon.view.customerview.webview.BaseWebView;
-import com.zalvotro.photon.view.fragment.FragmentFactory;
 import com.zalvotro.photon.wxapi.WXPayEntryActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -26,7 +23,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -62,14 +58,6 @@ public class PhotonJobsTest extends AppTestBase {
     }
 
     private String uid;
-
-    /** The app's fragment cache outlives a test's activities, as the singletons do. */
-    @Before
-    public void freshFragments() throws Exception {
-        Field cache = FragmentFactory.class.getDeclaredField("mFragmentCache");
-        cache.setAccessible(true);
-        ((LruCache<?, ?>) cache.get(null)).evictAll();
-    }
 
     /** Logs in, opens the My tab and taps the photon row: the deposit screen the app starts. */
     private ActivityController<DepositActivity> openDeposit(String mobile) throws Exception {

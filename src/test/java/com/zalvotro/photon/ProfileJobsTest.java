@@ -28,7 +28,7 @@ import static com.zalvotro.photon.AccountJobsTest.type;
 import static com.zalvotro.photon.AccountJobsTest.waitForNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -39,13 +39,9 @@ public class ProfileJobsTest extends AppTestBase {
 
     /** The main screen on its My tab, as a logged-in user reaches it. */
     private static MainActivity myTab() throws InterruptedException {
-        System.out.println("T0 " + System.currentTimeMillis());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        System.out.println("T1 " + System.currentTimeMillis());
         click(main, R.id.rb_mainactivity_me);
-        System.out.println("T2 " + System.currentTimeMillis());
         settle(100);
-        System.out.println("T3 " + System.currentTimeMillis());
         return main;
     }
 
@@ -162,7 +158,7 @@ public class ProfileJobsTest extends AppTestBase {
         assertTrue(screen.isFinishing());
         assertNull(server.user(uid));
         registerOnServer("13800060014", "again14");
-        assertNotSame(uid, server.userByMobile("13800060014").get("_id").getAsString());
+        assertNotEquals(uid, server.userByMobile("13800060014").get("_id").getAsString());
     }
 
     @Test

@@ -13,13 +13,10 @@ import com.zalvotro.photon.view.acitivity.AnalysisReportActivity;
 import com.zalvotro.photon.view.acitivity.ErrorBookContentActivity;
 import com.zalvotro.photon.view.acitivity.MainActivity;
 import com.zalvotro.photon.view.customerview.webview.BaseWebView;
-import com.zalvotro.photon.view.fragment.FragmentFactory;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -33,18 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J12 view a diagnostic report, J13 list reports. */
 public class ReportJobsTest extends AppTestBase {
-
-    /** FragmentFactory hands out one fragment per name for the process; a new process has none. */
-    @Before
-    public void freshFragments() throws Exception {
-        clearFragments();
-    }
-
-    static void clearFragments() throws Exception {
-        Field cache = FragmentFactory.class.getDeclaredField("mFragmentCache");
-        cache.setAccessible(true);
-        ((android.util.LruCache<?, ?>) cache.get(null)).evictAll();
-    }
 
     /**
      * The fixture: a logged-in user who has checked a paper as ExaminationActivity does (PUT
@@ -134,12 +119,12 @@ public class ReportJobsTest extends AppTestBase {
             @Override
             public Boolean call() {
                 ListView list = (ListView) main.findViewById(R.id.listview);
-                return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 1;
+                return list != null && list.getChildCount() == 1;
             }
         });
         ListView list = (ListView) main.findViewById(R.id.listview);
         assertEquals(View.INVISIBLE, main.findViewById(R.id.tv_without_itemlog).getVisibility());
-        View row = list.getAdapter().getView(0, null, list);
+        View row = list.getChildAt(0);
         assertEquals("2015年北京高考数学(理)", rowText(row, R.id.tv_report_papername));
         String score = test.get("score").getAsFloat() + "/" + test.get("total_score").getAsFloat();
         assertEquals("得分:" + score, rowText(row, R.id.tv_report_paperscore));
