@@ -4,10 +4,18 @@
  */
 package cn.sharesdk.framework;
 
-public class ShareSDK {
+import java.util.HashMap;
+import java.util.Map;
 
-    public static Platform getPlatform(String name) {
-        return new Platform();
+public class ShareSDK {
+    private static final Map<String, Platform> PLATFORMS = new HashMap<>();
+
+    /** One platform object per name, as the SDK hands out. */
+    public static synchronized Platform getPlatform(String name) {
+        if (!PLATFORMS.containsKey(name)) {
+            PLATFORMS.put(name, new Platform());
+        }
+        return PLATFORMS.get(name);
     }
 
     public static void stopSDK() {
