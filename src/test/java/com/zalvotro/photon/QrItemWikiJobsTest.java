@@ -60,6 +60,18 @@ public class QrItemWikiJobsTest extends AppTestBase {
         return shadowOf(webView).getLastLoadedUrl();
     }
 
+    /** The address ItemActivity loads into its page once it has the item. */
+    private static String loadedItemPage(ItemActivity item) {
+        final WebView page = (WebView) item.findViewById(R.id.wv_item);
+        waitUntil("item page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return lastUrl(page) != null;
+            }
+        });
+        return lastUrl(page);
+    }
+
     private static WebView shownWiki(WikiActivity wiki) {
         ViewGroup container = (ViewGroup) wiki.findViewById(R.id.fl_wiki_wv_container);
         assertEquals(1, container.getChildCount());
@@ -102,14 +114,8 @@ public class QrItemWikiJobsTest extends AppTestBase {
         assertEquals(ItemActivity.class.getName(), open.getComponent().getClassName());
 
         ItemActivity item = Robolectric.buildActivity(ItemActivity.class, open).setup().get();
-        final WebView page = (WebView) item.findViewById(R.id.wv_item);
-        waitUntil("item page", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return lastUrl(page) != null;
-            }
-        });
-        assertEquals(server.baseUrl() + "v1.3/math/item/i13?format=html", lastUrl(page));
+        String page = loadedItemPage(item);
+        assertEquals(server.baseUrl() + "v1.3/math/item/i13?format=html", page);
         assertEquals("第四章 数列 4.1 等差数列", text(item, R.id.tv_item_name));
         assertEquals(View.VISIBLE, item.findViewById(R.id.bt_target_exercise).getVisibility());
         click(item, R.id.bt_target_exercise);
@@ -144,14 +150,8 @@ public class QrItemWikiJobsTest extends AppTestBase {
         assertEquals(ItemActivity.class.getName(), open.getComponent().getClassName());
 
         ItemActivity item = Robolectric.buildActivity(ItemActivity.class, open).setup().get();
-        final WebView page = (WebView) item.findViewById(R.id.wv_item);
-        waitUntil("item page", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return lastUrl(page) != null;
-            }
-        });
-        assertEquals(server.baseUrl() + "v1.3/math/item/" + log.getItem_id() + "?format=html#qno=2", lastUrl(page));
+        String page = loadedItemPage(item);
+        assertEquals(server.baseUrl() + "v1.3/math/item/" + log.getItem_id() + "?format=html#qno=2", page);
         assertEquals("2014年全国卷II高考数学(文)", text(item, R.id.tv_item_name));
         assertEquals(View.GONE, item.findViewById(R.id.bt_target_exercise).getVisibility());
     }
