@@ -1,5 +1,7 @@
 package com.zalvotro.photon.domain;
 
+import com.zalvotro.photon.model.ReportsAndTestsBean;
+
 import java.util.List;
 
 /**
@@ -13,43 +15,13 @@ public class TestsBean {
   }
 
   /**
-   * One finished test. end_time is in seconds; error_item_log_ids are its logs with result != 1.
+   * One finished test: a report row with its id. error_item_log_ids are its logs with result != 1.
    */
-  public static class TestItem {
+  public static class TestItem extends ReportsAndTestsBean.Report {
     private String _id;
-    private String paper_name;
-    private float difficulty;
-    private float score;
-    private float total_score;
-    private double end_time;
-    private List<String> error_item_log_ids;
 
     public String get_id() {
       return _id;
-    }
-
-    public String getPaper_name() {
-      return paper_name;
-    }
-
-    public float getDifficulty() {
-      return difficulty;
-    }
-
-    public float getScore() {
-      return score;
-    }
-
-    public float getTotal_score() {
-      return total_score;
-    }
-
-    public double getEnd_time() {
-      return end_time;
-    }
-
-    public List<String> getError_item_log_ids() {
-      return error_item_log_ids;
     }
   }
 }
