@@ -9,14 +9,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import com.zalvotro.photon.server.PhotonServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -36,22 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
  * (under the build dir given by -Dbuild.dir, if any).
  * Run: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
-    private static PhotonServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = PhotonServer.start(0);
-        System.setProperty("photon.base_url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class StartApp extends AppTestBase {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -93,7 +73,7 @@ public class StartApp {
                 from.destroy();
             }
         }
-        idle(300);
+        settle(300);
         return next;
     }
 
@@ -109,14 +89,6 @@ public class StartApp {
             Thread.sleep(20);
         }
         throw new AssertionError("the app started no further screen");
-    }
-
-    private static void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private static void save(Activity activity, File file) throws Exception {
