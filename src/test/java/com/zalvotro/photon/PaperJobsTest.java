@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.google.gson.Gson;
+import com.zalvotro.photon.model.DashboardBean;
 import com.zalvotro.photon.model.TestBean;
 import com.zalvotro.photon.presenter.http.Services;
 import com.zalvotro.photon.view.acitivity.ErrorBookContentActivity;
@@ -28,6 +30,7 @@ import com.zalvotro.photon.presenter.action.LoginAction;
 import com.zalvotro.photon.view.acitivity.my.UserInfoActivity;
 import com.zalvotro.photon.view.customerview.PinnedSectionListView;
 import com.zalvotro.photon.view.customerview.QuickIndexBar;
+import com.zalvotro.photon.view.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -95,6 +98,11 @@ public class PaperJobsTest extends AppTestBase {
         shadowOf(main).receiveResult(wiki, Activity.RESULT_OK, null);
         waitUntil("balance", () -> text(main, R.id.tv_dashboard_guangzi).equals("10"));
         assertEquals(10, server.photons(uid));
+
+        // a reload that brings no recommendations hides their panel and its old rows
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_mainactivity_content);
+        home.refreshView(new Gson().fromJson("{\"stats\":{}}", DashboardBean.class));
+        assertEquals(View.GONE, main.findViewById(R.id.ll_dashboard_recommand).getVisibility());
     }
 
     @Test

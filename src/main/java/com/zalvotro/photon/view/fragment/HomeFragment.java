@@ -157,7 +157,8 @@ public class HomeFragment extends BaseContentFragment {
     }
 
     /**
-     * Unlike showWhereAbout, a null argument leaves the panel's visibility unchanged.
+     * Like showWhereAbout, a null argument hides the panel, so no row of an earlier load stays
+     * tappable.
      */
     public void showRecommand(DashboardBean.Details recommendations) {
 
@@ -182,6 +183,8 @@ public class HomeFragment extends BaseContentFragment {
                 mTvrecommand_wiki.setText(recommendations.wiki.title);
                 ((View) mTvrecommand_wiki.getParent()).setEnabled(true);
             }
+        } else {
+            mLLRecommand.setVisibility(View.GONE);
         }
     }
 
