@@ -2,6 +2,7 @@ package com.zalvotro.photon;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zalvotro.photon.presenter.http.Services;
 import com.zalvotro.photon.view.acitivity.ErrorBookContentActivity;
 import com.zalvotro.photon.view.acitivity.MainActivity;
 import com.zalvotro.photon.view.acitivity.StarCollectionActivity;
@@ -22,7 +24,9 @@ import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static com.zalvotro.photon.ReportJobsTest.checkPaper;
@@ -105,11 +109,34 @@ public class ErrorBookJobsTest extends AppTestBase {
         assertEquals(ErrorBookContentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(test.get("_id").getAsString(), next.getStringExtra("test_id"));
         assertEquals(P1, next.getStringExtra("paper_name"));
+
+        // the errors are put right; back on the tab the list is empty, with no old row left to tap
+        markRight(test);
+        click(main, R.id.rb_mainactivity_home);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.rb_mainactivity_errorbook);
+        waitUntil("no error tests", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View none = main.findViewById(R.id.tv_without_itemlog);
+                return none != null && none.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(0, ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount());
+    }
+
+    /** Marks the test's wrong items right, through the app's service, as checking them again would. */
+    private static void markRight(JsonObject test) {
+        for (JsonElement id : list(test, "error_item_log_ids")) {
+            Map<String, Object> update = new HashMap<>();
+            update.put("update", Collections.singletonMap("qscores", server.itemLog(id.getAsString()).get("full_scores")));
+            PhotonApplication.getRetrofit().create(Services.ItemLogService.class).updateItemLog(id.getAsString(), update).toBlocking().first();
+        }
     }
 
     @Test
     public void errorBookByModuleOpensLeafAndReloads() throws Exception {
-        finishedTest("13800080102", "p1", Arrays.asList(1, 3), Collections.<Integer>emptyList());
+        JsonObject test = finishedTest("13800080102", "p1", Arrays.asList(1, 3), Collections.<Integer>emptyList());
         final MainActivity main = errorBookTab();
         waitUntil("error book pager", new Callable<Boolean>() {
             @Override
@@ -142,6 +169,19 @@ public class ErrorBookJobsTest extends AppTestBase {
             @Override
             public Boolean call() {
                 return tree.getChildCount() == 1 && tree.getChildAt(0) != before;
+            }
+        });
+
+        // the leaf again; with the errors put right meanwhile, the reload leaves no tree behind
+        clickText(tree, "集合与常用逻辑用语");
+        clickText(tree, "集合的运算");
+        next = shadowOf(main).getNextStartedActivityForResult().intent;
+        markRight(test);
+        shadowOf(main).receiveResult(next, Activity.RESULT_CANCELED, null);
+        waitUntil("tree cleared", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tree.getChildCount() == 0;
             }
         });
     }

@@ -65,10 +65,11 @@ public class ModuleErrorBookFragment extends LazyLoadingFragment<ErrorBookTreeBe
     @Override
     protected void refreshView() {
         NodeInfo dir_root = mTreeBean.getDir_root();
-        // With no sub directories, only the no-data view is shown and the tree container is left
-        // untouched.
+        // With no sub directories, only the no-data view is shown and a tree of an earlier load is
+        // cleared.
         if (dir_root.getSub_kt_dirs() == null || dir_root.getSub_kt_dirs().size() == 0) {
             mWithoutData.setVisibility(View.VISIBLE);
+            mContainer.removeAllViews();
         } else {
             mWithoutData.setVisibility(View.INVISIBLE);
             TreeNode root = TreeNode.root();

@@ -82,13 +82,14 @@ public class PaperErrorBookFragment extends LazyLoadingFragment<TestsBean> {
 
     @Override
     protected void refreshView() {
-        // A null or empty list shows the no-data view.
+        // A null or empty list shows the no-data view. The adapter always takes the new list, so
+        // rows of an earlier load do not stay behind it.
         if (mTestItems == null || mTestItems.size() <= 0) {
             mRLNoData.setVisibility(View.VISIBLE);
         } else {
             mRLNoData.setVisibility(View.INVISIBLE);
-            mAdapter.updateDataSet(mTestItems);
         }
+        mAdapter.updateDataSet(mTestItems);
     }
 
     @Override
