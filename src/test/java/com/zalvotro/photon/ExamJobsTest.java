@@ -1,10 +1,12 @@
 package com.zalvotro.photon;
 
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.Button;
 import android.widget.EditText;
@@ -36,11 +38,13 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,10 +59,15 @@ public class ExamJobsTest extends AppTestBase {
 
     /** The paper screen for this paper, once its items are in the pager. */
     private static ExaminationActivity openPaper(String paperId) {
+        return paperScreen(paperId).get();
+    }
+
+    private static ActivityController<ExaminationActivity> paperScreen(String paperId) {
         Intent intent = new Intent().putExtra("paper_id", paperId);
-        final ExaminationActivity exam = Robolectric.buildActivity(ExaminationActivity.class, intent).setup().get();
+        ActivityController<ExaminationActivity> screen = Robolectric.buildActivity(ExaminationActivity.class, intent).setup();
+        final ExaminationActivity exam = screen.get();
         waitUntil("paper", () -> exam.findViewById(R.id.iv_over_view).isEnabled() && fragment(exam, "exam").getView() != null);
-        return exam;
+        return screen;
     }
 
     private static Fragment fragment(ExaminationActivity exam, String tag) {
@@ -100,6 +109,27 @@ public class ExamJobsTest extends AppTestBase {
 
         waitUntil("visit journaled", () -> server.journal().stream().anyMatch(j -> uid.equals(j.get("uid").getAsString())
                 && (j.get("key") + "," + j.get("subkey") + "," + j.get("value")).equals("\"paper\",\"visit\",\"p1\"")));
+    }
+
+    @Test
+    public void itemLoadingBallsMoveAgainWhenReattachedAndLeavingDuringTheFirstPaperTipIsSafe() throws Exception {
+        registerAndLogin("13800071005", "secret5");
+        ActivityController<ExaminationActivity> screen = paperScreen("p1"); // the first paper: it has the tip
+        View page = ((ViewPager) in(screen.get(), "exam", R.id.vp_item_content)).getChildAt(0);
+        // a pager may detach a page's loading view and attach it again
+        ViewGroup loading = (ViewGroup) page.findViewById(R.id.loading_item);
+        View balls = loading.getChildAt(0);
+        loading.removeView(balls);
+        loading.addView(balls);
+        assertTrue(ReflectionHelpers.<ValueAnimator>getField(balls, "mAnimator").isRunning());
+
+        // the item loads and the tip slides in; the user leaves before it has faded out
+        PhotonWebView web = (PhotonWebView) page.findViewById(R.id.web);
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        View tip = screen.get().findViewById(R.id.iv_cat_mouse);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(((View) tip.getParent()).getParent()); // the tip is gone and nothing failed
     }
 
     private static String firstItem(String paperId) {

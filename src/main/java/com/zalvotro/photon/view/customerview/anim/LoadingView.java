@@ -122,8 +122,8 @@ public class LoadingView extends View {
         mBallLB.color = mColorList.get(3);
         mBallLT.centerX = mOldBallLT.centerX;
         mBallRT.centerY = mOldBallRT.centerY;
-        mBallLB.centerX = mOldBallLB.centerX;
-        mBallRB.centerY = mOldBallRB.centerY;
+        mBallLB.centerY = mOldBallLB.centerY;
+        mBallRB.centerX = mOldBallRB.centerX;
       }
     });
     mAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -170,6 +170,14 @@ public class LoadingView extends View {
     super.onSizeChanged(w, h, oldw, oldh);
     mMidHeight = h / 2;
     mMidWidth = w / 2;
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    // A detach cancels the animator and drops its listeners, so a view attached again gets a new
+    // one.
+    if (!mAnimator.isStarted()) setAnimator();
   }
 
   @Override

@@ -141,6 +141,8 @@ public class ExaminationFragment
                     } );
         }
         mContentViewPager.setAdapter( mItemAdapter );
+        // Removed first, so a later call such as showAnswer(true) does not add it a second time.
+        mContentViewPager.removeOnPageChangeListener( mPagelistener );
         mContentViewPager.addOnPageChangeListener( mPagelistener );
     }
 
@@ -183,10 +185,11 @@ public class ExaminationFragment
             @Override
             public void onAnimationEnd( Animation animation )
             {
-                // Needs the fragment to still be attached to an ExaminationActivity when the fade
-                // ends.
+                // The prompt is shown only if the fragment is still attached to an
+                // ExaminationActivity when the fade ends.
                 rootView.removeView( view );
-                ((ExaminationActivity) getActivity()).showCheckPrompt( R.mipmap.look_paper_first_tip , 16 );
+                if( getActivity() != null )
+                    ((ExaminationActivity) getActivity()).showCheckPrompt( R.mipmap.look_paper_first_tip , 16 );
             }
 
             @Override
@@ -197,7 +200,7 @@ public class ExaminationFragment
             public void onAnimationUpdate( ValueAnimator animation )
             {
                 Integer value = (Integer) animation.getAnimatedValue();
-                int top = screenHeight / 2 - catWidth / 2;
+                int top = screenHeight / 2 - catHeight / 2;
                 catAndMouse.layout(
                         value ,
                         top ,
