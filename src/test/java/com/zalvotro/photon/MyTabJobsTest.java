@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -226,6 +227,15 @@ public class MyTabJobsTest extends AppTestBase {
         waitForToast("恭喜您获得2个光子");
         ViewGroup content = (ViewGroup) about.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof PhotonView);
+        // it has played and hidden itself; neither a later size change (a keyboard, say) nor the
+        // clock plays it again
+        PhotonView photon = (PhotonView) content.getChildAt(content.getChildCount() - 1);
+        assertEquals(View.GONE, photon.getVisibility());
+        final int[] plays = {0};
+        photon.setOnPhotonViewAnimChangeListener(() -> plays[0]++);
+        photon.layout(0, 0, photon.getWidth(), photon.getHeight() / 2);
+        advance(10000);
+        assertEquals(0, plays[0]);
 
         // The ad's image comes from the advertiser's web server.
         ByteArrayOutputStream png = new ByteArrayOutputStream();

@@ -213,13 +213,14 @@ public class PhotonView extends View {
     // starting at the pig's top edge.
     mNum = new Num(mMidWidth - (S_FONT_SIZE * mScale / 2), mDisappearLine, String.format("%+d", mIncrement));
     mPig = new Pig(mMidWidth, mMidHeight, mPigSize);
-    // Sprites depend on the view size, so they are built and the animation started only once the
-    // size is known.
-    startAnim();
+    // Sprites depend on the view size, so they are built once the size is known; the animation
+    // starts on the first size only, and a later size change keeps the sequence already running.
+    if (oldw == 0 && oldh == 0) startAnim();
   }
 
   /**
-   * Resets the sprites and replays the sequence, then schedules itself again every 4 s.
+   * Resets the sprites and plays the sequence, then schedules itself again in 4 s. The replay runs
+   * only while the view is not GONE, and the sequence ends by hiding it.
    */
   public void startAnim() {
     mSunL.recover();
@@ -230,7 +231,7 @@ public class PhotonView extends View {
     postDelayed(new Runnable() {
       @Override
       public void run() {
-        startAnim();
+        if (getVisibility() != View.GONE) startAnim();
       }
     }, 4000);
 
