@@ -107,6 +107,7 @@ public class QuickIndexBar extends View {
         getCurrentLetter(event);
         break;
       case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
         moveOut(event);
         break;
     }

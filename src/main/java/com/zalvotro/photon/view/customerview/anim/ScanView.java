@@ -187,7 +187,7 @@ public class ScanView extends View {
      * until the first measure.
      */
     public Rect getEffectiveArea() {
-        LogUtil.LOGD(this, "getEffectiveArea:" + mRefreshRect.toShortString());
+        LogUtil.LOGD(this, "getEffectiveArea:" + (mRefreshRect == null ? null : mRefreshRect.toShortString()));
         return mRefreshRect;
     }
 }

@@ -25,6 +25,8 @@ public abstract class LazyLoadingFragment<T> extends BaseLoadingFragment {
     @Override
     protected void initData() {
         setState(ViewState.LOADING);
+        // A load still in flight is dropped, so only the newest one reaches the views.
+        if (mSubs != null) mSubs.unsubscribe();
         mSubs = new InitSubscriber();
         getNetworkObservable()
                 .subscribeOn(Schedulers.io())
@@ -53,6 +55,9 @@ public abstract class LazyLoadingFragment<T> extends BaseLoadingFragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        // A load still in flight no longer holds the fragment and its views; the next view's
+        // initData loads again.
+        if (mSubs != null) mSubs.unsubscribe();
     }
 
     /**
