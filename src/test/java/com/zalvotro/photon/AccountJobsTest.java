@@ -2,6 +2,7 @@ package com.zalvotro.photon;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -147,9 +148,15 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void j4_tryAsVisitor() throws Exception {
         LoginActivity screen = openLogin().get();
+        // the screens' listeners hear the visitor state on the main thread
+        final Looper[] heardOn = new Looper[1];
+        LoginAction.getInstance().addOnLoginStateChangeListener((state, time) -> {
+            if (state == LoginAction.State.VISITER) heardOn[0] = Looper.myLooper();
+        });
         click(screen, R.id.bt_login_visitor);
         waitForNext(screen, MainActivity.class);
         assertEquals(LoginAction.State.VISITER, LoginAction.getInstance().getState());
+        assertEquals(Looper.getMainLooper(), heardOn[0]);
         MainActivity main = follow(screen, MainActivity.class).get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.fl_annoymous_prompt).getVisibility());
         click(main, R.id.fl_annoymous_prompt);

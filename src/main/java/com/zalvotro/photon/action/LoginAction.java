@@ -194,9 +194,14 @@ public class LoginAction {
                         s_token = tokenBean.getToken();
                         //游客模式
                         if (type == LOGINTYPE.VISITOR.value()) {
-                            // This runs on the io scheduler, so listeners get VISITER off the main
-                            // thread.
-                            updateState(State.VISITER);
+                            // This runs on the io scheduler; listeners update screens, so the
+                            // state changes on the main thread.
+                            PhotonApplication.getMainHandler().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    updateState(State.VISITER);
+                                }
+                            });
 
                         } else {
                             //本地保存为空，则注册一次设备

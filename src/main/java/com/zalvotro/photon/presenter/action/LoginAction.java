@@ -197,7 +197,14 @@ public class LoginAction {
                         s_token = tokenBean.getToken();
                         Observable<UserInfoBean> observable = null;
                         if (type == LOGINTYPE.VISITOR.value()) {
-                            updateState(State.VISITER);
+                            // This runs on the io scheduler; listeners update screens, so the
+                            // state changes on the main thread.
+                            PhotonApplication.getMainHandler().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    updateState(State.VISITER);
+                                }
+                            });
                         } else {
                             String uid = mSp.getString("photon.user.id");
                             // 无用户id时先注册设备
