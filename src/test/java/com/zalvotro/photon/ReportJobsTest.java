@@ -1,6 +1,7 @@
 package com.zalvotro.photon;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -16,6 +17,7 @@ import com.zalvotro.photon.view.customerview.webview.BaseWebView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,6 +25,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -136,6 +141,34 @@ public class ReportJobsTest extends AppTestBase {
         assertEquals(AnalysisReportActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(test.get("report_id").getAsString(), next.getStringExtra("report_id"));
         assertEquals("2015年北京高考数学(理)", next.getStringExtra("paper_name"));
+    }
+
+    /**
+     * One user leaves the report tab (the app closes) while its list is still loading; the next
+     * user's report tab keeps that user's own list when the first answer comes late.
+     */
+    @Test
+    public void reportTabClosedWhileLoadingLeavesTheNextUsersListAlone() throws Exception {
+        finishedTest("13800080003", "p1", Collections.singletonList(0), Collections.<Integer>emptyList());
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        final TestScheduler slowNetwork = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(io -> slowNetwork);
+        try {
+            click(first.get(), R.id.rb_mainactivity_information);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        first.pause().stop().destroy();
+
+        AccountJobsTest.openLogin();
+        finishedTest("13800080004", "p3", Collections.singletonList(0), Collections.<Integer>emptyList());
+        final MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(next, R.id.rb_mainactivity_information);
+        waitUntil("report rows", () -> ((ListView) next.findViewById(R.id.listview)).getChildCount() == 1);
+        slowNetwork.triggerActions();
+        settle(200);
+        assertEquals(View.INVISIBLE, next.findViewById(R.id.tv_without_itemlog).getVisibility());
     }
 
     static String rowText(View root, int id) {

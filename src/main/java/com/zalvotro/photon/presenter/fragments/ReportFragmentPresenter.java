@@ -6,6 +6,7 @@ import com.zalvotro.photon.presenter.http.Services;
 import com.zalvotro.photon.presenter.http.subscrible.BaseSubscriber;
 import com.zalvotro.photon.view.fragment.ReportFragment;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -17,7 +18,7 @@ public class ReportFragmentPresenter extends BasePresenter<ReportFragment> {
 
     public void fetchReports(String userInfo) {
         checkBind(mRetrofit, mT);
-        mRetrofit.create(Services.ReportService.class)
+        Subscription s = mRetrofit.create(Services.ReportService.class)
                 .getReportList(userInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -36,5 +37,17 @@ public class ReportFragmentPresenter extends BasePresenter<ReportFragment> {
                         mT.refreshView(null);
                     }
                 });
+        // Tracked so release() cancels a request still in flight.
+        mSubscription.add(s);
+    }
+
+    /**
+     * Cancels a request still in flight and drops the view. The presenter lives as long as
+     * MainActivity and serves the next ReportFragment view, so its requests still run after this.
+     */
+    @Override
+    public void release() {
+        mT = null;
+        mSubscription.clear();
     }
 }

@@ -93,4 +93,13 @@ public class ReportFragment extends BaseLoadingFragment {
             }
         }
     }
+
+    /**
+     * The presenter was bound in initView and is released here.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mPresenter.release();
+    }
 }
