@@ -3,9 +3,15 @@ package com.zalvotro.photon;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.widget.ImageView;
 
+import com.google.gson.Gson;
+import com.zalvotro.photon.auth.User;
+import com.zalvotro.photon.model.PaperBean;
+import com.zalvotro.photon.model.PaperListBean;
 import com.zalvotro.photon.model.TestBean;
+import com.zalvotro.photon.presenter.PapersPresenter;
 import com.zalvotro.photon.presenter.http.Services;
 import com.zalvotro.photon.view.acitivity.ErrorBookContentActivity;
 import com.zalvotro.photon.view.acitivity.ExaminationActivity;
@@ -144,6 +150,47 @@ public class PaperJobsTest extends AppTestBase {
         Intent paper = shadowOf(main).getNextStartedActivity();
         assertEquals(ExaminationActivity.class.getName(), paper.getComponent().getClassName());
         assertEquals(((ListItem) adapter.getItem(row)).getmBean().get_id(), paper.getStringExtra("paper_id"));
+    }
+
+    private static List<String> ids(List<PaperBean> papers) {
+        List<String> ids = new ArrayList<>();
+        for (PaperBean paper : papers) ids.add(paper.get_id());
+        return ids;
+    }
+
+    /**
+     * The Search tab's presenter as MainActivity's module makes it: each visit to the tab binds the
+     * fetched papers again, and a new fetch brings a new list. Two mock papers without a year in
+     * their name and with the same wenli sit beside p3 in 北京.
+     */
+    @Test
+    public void paperOrderHoldsOnEachVisitAndTheLetterIndexFollowsANewList() throws Exception {
+        registerAndLogin("13800070004", "secret4");
+        PapersPresenter presenter = (PapersPresenter) new PapersPresenter().bindRetrofit(PhotonApplication.getRetrofit())
+                .bindUser(new User(LoginAction.getInstance().getUser(), LoginAction.State.SUCCESS));
+        Services.PaperService service = PhotonApplication.getRetrofit().create(Services.PaperService.class);
+        PaperListBean fetched = service.getPaperList("1", "", "4").toBlocking().first();
+        List<PaperBean> papers = fetched.getResults();
+        papers.add(new Gson().fromJson("{\"_id\": \"m1\", \"name\": \"北京模拟卷(一)\", \"province\": \"北京\", \"wenli\": 1}", PaperBean.class));
+        papers.add(new Gson().fromJson("{\"_id\": \"m2\", \"name\": \"北京模拟卷(二)\", \"province\": \"北京\", \"wenli\": 1}", PaperBean.class));
+        for (int visit = 0; visit < 3; visit++) {
+            presenter.bindPapers(papers);
+            assertEquals(Arrays.asList("p1", "p2", "p3", "m1", "m2", "p4", "p5"), ids(presenter.getSortedPapers()));
+        }
+        assertEquals(3, papers.indexOf(papers.get(3))); // a paper is found in its list
+        presenter.getPaperList();
+        assertEquals(3, presenter.getIndex("b"));
+
+        presenter.bindPapers(service.getPaperList("2", "", "4").toBlocking().first().getResults()); // p6 in 北京 alone
+        presenter.getPaperList();
+        assertEquals(0, presenter.getIndex("b"));
+
+        // the fetched list also travels through a Parcel in an array
+        Parcel parcel = Parcel.obtain();
+        parcel.writeTypedArray(new PaperListBean[]{fetched}, 0);
+        parcel.setDataPosition(0);
+        assertEquals(7, parcel.createTypedArray(PaperListBean.CREATOR)[0].getResults().size());
+        parcel.recycle();
     }
 
     /** Types into the search field and lets the screen's 100 ms pause after typing pass. */

@@ -377,10 +377,9 @@ public class PaperBean implements Comparable<PaperBean>, Parcelable {
         // Both pinyin values must be non-null.
         int diff = pinyin.compareTo(another.pinyin);
         if (diff == 0) {
-            // On equal pinyin the larger divisor sorts first, and equal divisors give -1; both
+            // On equal pinyin the larger divisor sorts first, and equal divisors give 0; both
             // objects' sortDivisor fields are recomputed here.
-            boolean b = (getSortDivisor() >= another.getSortDivisor());
-            return b == true ? -1 : 1;
+            return Integer.compare(another.getSortDivisor(), getSortDivisor());
         }
         return diff;
     }

@@ -64,6 +64,7 @@ public class PaperBean implements Comparable<PaperBean>, Parcelable {
      */
     public void updateSortDivisor() {
         int dele = 10000;
+        sortDivisor = 0;
         ArrayList<String> result = StringUtils.getMatchPatter(name, "(2[0-9]{3})", 0);
         if (result != null && result.size() != 0) {
             sortDivisor = Integer.valueOf(result.get(0));
@@ -316,7 +317,7 @@ public class PaperBean implements Comparable<PaperBean>, Parcelable {
                 return value;
             }
         }
-        int value2 = getSortDivisor() < another.getSortDivisor() ? 1 : -1;
+        int value2 = Integer.compare(another.getSortDivisor(), getSortDivisor());
         return value2;
     }
 

@@ -41,7 +41,7 @@ public class PaperListBean implements Parcelable {
 
         @Override
         public PaperListBean[] newArray(int size) {
-            return new PaperListBean[0];
+            return new PaperListBean[size];
         }
     };
 }

@@ -118,6 +118,8 @@ public class PapersPresenter extends BasePresenter<PapersPresenter.PaperInterfac
      */
     public ArrayList<ListItem> getPaperList() {
         checkBind(mUser, mPapers);
+        // Rebuilt for the papers bound now, so no row of an earlier list is kept.
+        indexMap.clear();
         ArrayList<ListItem> items = new ArrayList<>();
         String provice = "";
         int sections = 0;
