@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
 import com.google.gson.JsonObject;
 import com.zalvotro.photon.model.TestBean;
+import com.zalvotro.photon.model.WikiBean;
 import com.zalvotro.photon.presenter.http.Services;
 import com.zalvotro.photon.view.acitivity.ItemActivity;
 import com.zalvotro.photon.view.acitivity.MainActivity;
@@ -27,8 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -192,6 +195,13 @@ public class QrItemWikiJobsTest extends AppTestBase {
         List<String> visits = wikiVisits(uid);
         Collections.sort(visits);
         assertEquals("[math:等差数列, math:等差数列, math:等比数列]", visits.toString());
+
+        // the same entry fetched twice is one entry in a set
+        Services.WikiService wikis = PhotonApplication.getRetrofit().create(Services.WikiService.class);
+        Set<WikiBean> fetched = new HashSet<>();
+        fetched.add(wikis.fetchWiki("math:等差数列").toBlocking().first());
+        fetched.add(wikis.fetchWiki("math:等差数列").toBlocking().first());
+        assertEquals(1, fetched.size());
     }
 
     /** A code of a later book: the app asks for an update, and a second code seen meanwhile is dropped. */

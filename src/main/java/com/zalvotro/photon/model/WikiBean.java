@@ -47,6 +47,6 @@ public class WikiBean {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return _id.hashCode();
     }
 }
