@@ -44,7 +44,7 @@ public class StringUtils {
             wiki_id = patter.get(0);
             try {
                 wiki_id = URLDecoder.decode(wiki_id, "utf-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
@@ -104,7 +104,10 @@ public class StringUtils {
     public static boolean isEmail(String str) {
         boolean isEmail = false;
         try {
-            String check = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+            // Before the @: letters and digits, single '-', '|' or '.' between them, at least two
+            // characters (the lookahead). Each run of letters and digits is taken in one piece, so a
+            // long name without an @ fails at once instead of trying every way to split it.
+            String check = "^(?=[a-z0-9A-Z][-|.]?[a-z0-9A-Z])[a-z0-9A-Z]+([-|\\.][a-z0-9A-Z]+)*@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
             Pattern regex = Pattern.compile(check);
             Matcher matcher = regex.matcher(str);
             isEmail = matcher.matches();
