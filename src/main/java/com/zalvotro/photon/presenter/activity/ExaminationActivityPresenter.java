@@ -135,7 +135,7 @@ public class ExaminationActivityPresenter extends BaseActivityPresenter<Examinat
         mItemList.addAll(getPaperWithQItem(mPaperBean));
         Map<String, String> map = new HashMap<>(1);
         map.put("paper_id", mPaperBean.get_id());
-        mRetrofit
+        Subscription subscription = mRetrofit
                 .create(Services.TestService.class)
                 .startTest(map)
                 .subscribeOn(Schedulers.io())
@@ -149,6 +149,7 @@ public class ExaminationActivityPresenter extends BaseActivityPresenter<Examinat
                         mT.showAnswer(true);
                     }
                 });
+        mSubscription.add(subscription);
     }
 
     public List<ScanItem> getPaperInfo(PaperBean paperBean) {

@@ -130,7 +130,7 @@ public class ErrorBookContentAdapter extends PagerAdapter {
         // In starred mode, unstarring removes the page from the filtered copy only. The item stays
         // in mAllItemLogs with starred now false.
         if (mIsOnlyStarred) {
-            mViewPager.removeView(mViewPager.getChildAt(mViewPager.getCurrentItem()));
+            mViewPager.removeView(mViewPager.findViewWithTag(item));
             mItemLogs.remove(item);
             if (mItemLogs.size() == 0) {
                 //如果已无收藏项，那么退出收藏模式
@@ -171,6 +171,8 @@ public class ErrorBookContentAdapter extends PagerAdapter {
         ItemWebView pwItem = (ItemWebView) itemContainer.findViewById(R.id.wv_error_book);
 
         TestBean.ItemLog itemLog = getItemlogByPosition(position);
+        // Lets updateStarred find this page's view; the pager's child order is not page order.
+        itemContainer.setTag(itemLog);
 
         // Every page loads its item page with the difficulty display turned on through the URL
         // fragment.

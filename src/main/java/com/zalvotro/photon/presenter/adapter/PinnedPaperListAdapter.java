@@ -62,6 +62,8 @@ public class PinnedPaperListAdapter extends BaseListAdapter<ListItem> implements
                 } else {
                     holder.mDivider.setVisibility(View.VISIBLE);
                 }
+            } else {
+                holder.mDivider.setVisibility(View.VISIBLE);
             }
         } else {
             // A header's tag is its TextView, while a paper row's tag is a PapersItemHolder. The
