@@ -144,8 +144,9 @@ public class TargetExerciseActivity extends BaseActivity implements View.OnClick
      */
     private void checkAnswer() {
         //显示答案,进入检查模式
-        mIsCheckMode = true;
-        // If the paper has not loaded yet, the mode flag is still set but no views change.
+        // Until the paper has loaded the tap changes nothing, so out() never reads a missing
+        // paper.
+        mIsCheckMode = mPaper != null;
         changeViewbyMode();
     }
 
@@ -271,7 +272,8 @@ public class TargetExerciseActivity extends BaseActivity implements View.OnClick
      * @param isRight 正确T,错误F
      */
     public void saveItemLog(final boolean isRight) {
-
+        // The item the pager shows.
+        mCurrentItemIndex = mItemsContainer.getCurrentItem();
         // Items are flattened from the paper in the order used by the pager, so mCurrentItemIndex
         // picks the same item.
         ArrayList<PaperPartBean.ItemBean> items = MathUtil.getItemsFormPaper(mPaper);
@@ -300,10 +302,11 @@ public class TargetExerciseActivity extends BaseActivity implements View.OnClick
         map.put("qscores", tmp);
         map_update.put("update", map);
 
-        // There is no observeOn, so onNext below runs on the io scheduler thread.
+        // onNext below runs on the main thread, as out() may show a dialog.
         PhotonApplication.getRetrofit().create(Services.ItemLogService.class)
                 .updateItemLog(item_log_id, map_update)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<TestBean.ItemLog>() {
                     @Override
                     public void onNext(TestBean.ItemLog itemLog) {
