@@ -59,7 +59,7 @@ public class LoginActivity extends BaseLoadingActivity implements View.OnClickLi
 
 
 	/**
-	 * Set at the end of onCreate to the latest created instance.
+	 * Set at the end of onCreate to the latest created instance, and cleared when it is destroyed.
 	 */
 	private StateLister mListener;public static LoginActivity instance = null;
 
@@ -73,6 +73,14 @@ public class LoginActivity extends BaseLoadingActivity implements View.OnClickLi
 
 		initView();
         instance = this;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override

@@ -39,9 +39,11 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Registration screen. Fields are checked when they lose focus, the SMS code is requested on
@@ -73,6 +75,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
     private LoginAction mLoginAction;
     private TimeCount mTime;
     private StateListener mListener;
+    private CompositeSubscription mSubscription = new CompositeSubscription();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -189,7 +192,8 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_register_send_authcode:
-                // Uses the number stored at the last focus change, not the field's current text.
+                // Uses the field's current text, which may not have lost focus yet.
+                mNumber = mPhoneNumber.getText().toString();
                 if (MathUtil.isPhoneNumber(mNumber)) {
                     sendMobileAuthCode();
                 } else {
@@ -241,7 +245,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
         // createUser. It is final so the Func1 below can capture it.
         final Map<String, Object> MAP = new HashMap<>();
         MAP.put("login_name", mNumber);
-        PhotonApplication
+        Subscription subscription = PhotonApplication
                 .getRetrofit()
                 .create(Services.PassSaltService.class)
                 .fetchPassSalt(MAP)
@@ -298,6 +302,8 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                         Log.e("注册", e.toString());
                     }
                 });
+        // Cancelled in onDestroy, so no dialog or login follows a closed screen.
+        mSubscription.add(subscription);
     }
 
     @Override
@@ -306,6 +312,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
         if (mLoginAction != null && mListener != null) {
             mLoginAction.removeOnLoginStateChangeListener(mListener);
         }
+        mSubscription.unsubscribe();
     }
 
     @Override
@@ -328,7 +335,10 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
             if (state == LoginAction.State.SUCCESS) {
                 Intent intent = new Intent(getApplicationContext(), MainFragmentActivity.class);
                 startActivity(intent);
-                LoginActivity.instance.finish();
+                // Null once the login screen has been destroyed.
+                if (LoginActivity.instance != null) {
+                    LoginActivity.instance.finish();
+                }
                 RegisterActivity.this.finish();
             }
         }
