@@ -139,7 +139,7 @@ public class ForgetPasswordActivity extends BaseLoadingActivity implements View.
                 resetPass.put("reset_pass", MAP);
                 return PhotonApplication.getRetrofit().create(Services.UserService.class).resetPass(resetPass);
             }
-        }).subscribe(new BaseSubscriber<Object>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<Object>() {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
@@ -252,8 +252,8 @@ public class ForgetPasswordActivity extends BaseLoadingActivity implements View.
         @Override
         public void afterTextChanged(Editable s) {
             if (TextUtils.equals(s, mFirstPasswordValue) && !TextUtils.isEmpty(mAuthCodeValue)) {
-                mSubmit.setEnabled(true);
-                mSubmit.setClickable(true);
+                // Runs the checks of leaving the field, which enable submit only with no warning.
+                onFocusChange(mAgainPassword, false);
                 InputManagerUtil.hideSoftKeyboard(mAuthCode);
             }
         }
