@@ -146,7 +146,11 @@ public class AnalysisReportActivity extends BaseActivity implements View.OnClick
         shareView.setOnShareListener(new ShareView.OnShareListener() {
             @Override
             public void onComplete(Platform platform) {
-                // Records a finished report share. "value" is the id of the loaded report.
+                // Records a finished report share. "value" is the id of the loaded report, so a
+                // share made before it has loaded is not recorded.
+                if (mReport == null) {
+                    return;
+                }
                 Map<String, Object> params = new HashMap<String, Object>();
                 params.put("key", "report");
                 params.put("subkey", "share");

@@ -56,8 +56,10 @@ import java.util.Map;
 
 import retrofit.Retrofit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 试卷页
@@ -96,6 +98,7 @@ public class ExaminationFragmentActivity extends BaseFragmentActivity implements
     private PopupWindow mImagePopupWindow;
     private String mPId;
     private AppStub mAppStub;
+    private CompositeSubscription mSubscription = new CompositeSubscription();
 
     @Override
     protected void initView() {
@@ -109,8 +112,8 @@ public class ExaminationFragmentActivity extends BaseFragmentActivity implements
 
         mIvDownload = (ImageView) findViewById(R.id.iv_download);
         mIvDownload.setOnClickListener(this);
-        // Download and overview stay disabled until the paper has loaded. Both use the paper and
-        // the fragments that the load creates.
+        // Download, overview and check stay disabled until the paper has loaded. All use the paper
+        // and the fragments that the load creates.
         mIvDownload.setEnabled(false);
 
         mIvCategory = (ImageView) findViewById(R.id.iv_over_view);
@@ -119,6 +122,7 @@ public class ExaminationFragmentActivity extends BaseFragmentActivity implements
 
         mCheck = (ImageView) findViewById(R.id.iv_check);
         mCheck.setOnClickListener(this);
+        mCheck.setEnabled(false);
 
         ImageView ivShare = (ImageView) findViewById(R.id.iv_share);
         ivShare.setOnClickListener(this);
@@ -129,7 +133,7 @@ public class ExaminationFragmentActivity extends BaseFragmentActivity implements
         mPId = getIntent().getStringExtra("paper_id");
         UserJournalAction.send("paper", mPId);
         Retrofit Retrofit = PhotonApplication.getRetrofit();
-        Retrofit.create(Services.PaperService.class).getPaper(mPId)
+        Subscription subscription = Retrofit.create(Services.PaperService.class).getPaper(mPId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<PaperBean>() {
@@ -137,8 +141,8 @@ public class ExaminationFragmentActivity extends BaseFragmentActivity implements
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // On a failed load only the spinner is hidden, so download and overview
-                        // stay disabled.
+                        // On a failed load only the spinner is hidden, so download, overview and
+                        // check stay disabled.
                         mLoading.setVisibility(View.INVISIBLE);
                     }
 
@@ -154,8 +158,11 @@ public class ExaminationFragmentActivity extends BaseFragmentActivity implements
                         replaceFragment(R.id.fl_examination_content, "exam");
                         mIvDownload.setEnabled(true);
                         mIvCategory.setEnabled(true);
+                        mCheck.setEnabled(true);
                     }
                 });
+        // Cancelled in onDestroy, so a late paper commits no fragments to a closed page.
+        mSubscription.add(subscription);
     }
 
     @Override
@@ -338,6 +345,7 @@ public class ExaminationFragmentActivity extends BaseFragmentActivity implements
 
     @Override
     protected void onDestroy() {
+        mSubscription.unsubscribe();
         super.onDestroy();
     }
 
