@@ -172,7 +172,10 @@ public class ErrorBookContentActivity extends BaseActivity implements View.OnCli
         // The count is shown as "/N" next to the 1-based index, e.g. index 1 with 12 items reads
         // "1/12".
         mItemCount.setText("/" + String.valueOf(mAdapter.getCount()));
-        mStar.setImageResource(mAdapter.getItemlogByPosition(0).isStarred() ? R.mipmap.checked_star : R.mipmap.unchecked_star);
+        // An empty list has no first item to read the star from.
+        if (mAdapter.getCount() != 0) {
+            mStar.setImageResource(mAdapter.getItemlogByPosition(0).isStarred() ? R.mipmap.checked_star : R.mipmap.unchecked_star);
+        }
 
     }
 
@@ -191,7 +194,10 @@ public class ErrorBookContentActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_item_star:
-                mAdapter.updateStarred();
+                // Nothing to star before the response arrives or when it has no items.
+                if (mAdapter != null && mAdapter.getCount() != 0) {
+                    mAdapter.updateStarred();
+                }
                 break;
             case R.id.bt_target_exercise:
                 entryTargetExercise();
@@ -240,9 +246,9 @@ public class ErrorBookContentActivity extends BaseActivity implements View.OnCli
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            // When the adapter reports no starred items, the box is unchecked. That re-enters this
-            // listener with false.
-            if (!mAdapter.setOnlyStarred(isChecked)) {//当前错题本中没有星标题目
+            // Does nothing before the response arrives. When the adapter reports no starred items,
+            // the box is unchecked. That re-enters this listener with false.
+            if (mAdapter != null && !mAdapter.setOnlyStarred(isChecked)) {//当前错题本中没有星标题目
                 ToastUtil.showToast("当前错题本没有星标题目");
                 mShowStarItem.setChecked(false);
                 return;

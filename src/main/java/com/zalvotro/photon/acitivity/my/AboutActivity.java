@@ -84,6 +84,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             case R.id.rl_about_checkupdate:
                 UmengUpdateAgent.update(this);
                 break;
+            case R.id.tv_about_rank:
             case R.id.rl_about_rank:
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // The market: scheme opens this app's own page in whichever store app handles it.
@@ -96,6 +97,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                     Toast.makeText(this, "您的系统中没有安装应用市场", Toast.LENGTH_SHORT).show();
                 }
                 break;
+            case R.id.tv_about_advice:
             case R.id.rl_about_advice:
                 Intent mIntent = new Intent(this, AdviceActivity.class);
                 startActivity(mIntent);

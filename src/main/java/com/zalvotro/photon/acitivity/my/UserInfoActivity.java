@@ -192,7 +192,6 @@ public class UserInfoActivity extends BaseActivity {
 
         Observable.just("cityData.json")
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<String, List<CityListBean>>() {
                     @Override
                     public List<CityListBean> call(String s) {
@@ -206,6 +205,9 @@ public class UserInfoActivity extends BaseActivity {
                         return bean.sub;
                     }
                 })
+                // The asset is read and parsed on the io thread above; the picker is shown on the
+                // main thread.
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<List<CityListBean>>() {
                     @Override
                     public void onNext(List<CityListBean> cityListBeans) {
