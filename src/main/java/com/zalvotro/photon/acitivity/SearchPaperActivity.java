@@ -28,6 +28,7 @@ import hugo.weaving.DebugLog;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -48,6 +49,10 @@ public class SearchPaperActivity extends BaseActivity {
      * typing has paused.
      */
     private long mLastTime;
+    /**
+     * The latest search request. A newer keyword or closing the screen cancels it.
+     */
+    private Subscription mSearch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +102,10 @@ public class SearchPaperActivity extends BaseActivity {
     private void getDataFromService(final String keyword) {
         // Fetches examination papers at senior level for the keyword. The request runs on the IO
         // thread and results come back on the main thread so views can be touched.
-        PhotonApplication.getRetrofit().create(Services.PaperService.class)
+        if (mSearch != null) {
+            mSearch.unsubscribe();
+        }
+        mSearch = PhotonApplication.getRetrofit().create(Services.PaperService.class)
                 .getPaperList(PAPERTYPE.EXAMINATION.value(), keyword, EDUTYPE.SENIOR.value()
                 ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<PaperListBean>() {
@@ -158,7 +166,7 @@ public class SearchPaperActivity extends BaseActivity {
                 @Override
                 public void run() {
                     long currectTime = System.currentTimeMillis();
-                    if (currectTime - mLastTime > 100) {
+                    if (!isFinishing() && currectTime - mLastTime > 100) {
                         getDataFromService(s.toString());
                     }
                 }
@@ -166,5 +174,12 @@ public class SearchPaperActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mSearch != null) {
+            mSearch.unsubscribe();
+        }
+    }
 
 }

@@ -70,6 +70,7 @@ public class WelcomeActivity extends Activity {
      * @param clz 进入activity的class
      */
     private void enterActivity(final Class clz) {
+        final Timer timer = new Timer();
 
         //执行task
         TimerTask task = new TimerTask() {
@@ -80,9 +81,10 @@ public class WelcomeActivity extends Activity {
                 startActivity(intent);
 
                 finish();
+                // Ends the Timer's thread, as this is its only task.
+                timer.cancel();
             }
         };
-        Timer timer = new Timer();
 
         // Elapsed time since onCreate, e.g. 200 ms gives a 300 ms wait; 800 ms is over the limit
         // and waits a further 500 ms.
