@@ -75,7 +75,7 @@ public class OverViewItemAdapter extends BaseAdapter
 		TextView tv = (TextView) view.findViewById(R.id.tv_overview_item);
 		// mTestDesc is keyed by overall item number. 1 selects the default style and 0 the error
 		// style; any other value keeps the layout's look.
-		if (mMode && mTestDesc != null && mTestDesc.get(mItemCount) != null)
+		if (mMode && mTestDesc != null && mTestDesc.get(mItemCount + position) != null)
 		{
 			if (mTestDesc.get(mItemCount + position) == 1)
 			{

@@ -60,11 +60,13 @@ public class PaperListAdapter extends BaseListAdapter<PaperBean>
 		SpannableString name = new SpannableString(srcName);
 		// The pattern is split on single spaces. Each word is coloured red at its first match in
 		// the name only. For pattern "数学 2015" and name "2015数学卷", characters 0 to 4 and 4 to 6
-		// are coloured.
+		// are coloured. A word missing from the name colours nothing.
 		String[] patterns = mPattern.split(" ");
 		for(String pattern : patterns)
 		{
 			int readCount = srcName.indexOf(pattern);
+			if (readCount < 0)
+				continue;
 			name.setSpan(new ForegroundColorSpan(Color.RED), readCount, readCount+pattern.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
