@@ -377,10 +377,9 @@ public class PaperBean implements Comparable<PaperBean>, Parcelable {
         // Both pinyin values must be non-null.
         int diff = pinyin.compareTo(another.pinyin);
         if (diff == 0) {
-            // On equal pinyin the larger divisor sorts first, and equal divisors give -1; both
+            // On equal pinyin the larger divisor sorts first, and equal divisors give 0; both
             // objects' sortDivisor fields are recomputed here.
-            boolean b = (getSortDivisor() >= another.getSortDivisor());
-            return b == true ? -1 : 1;
+            return Integer.compare(another.getSortDivisor(), getSortDivisor());
         }
         return diff;
     }
@@ -389,6 +388,12 @@ public class PaperBean implements Comparable<PaperBean>, Parcelable {
     public boolean equals(Object o) {
         // Equality follows compareTo, so it depends on pinyin and sort divisor, not on _id.
         return o != null && o instanceof PaperBean && compareTo((PaperBean) o) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        // Equal papers share their pinyin, so this agrees with equals.
+        return pinyin == null ? 0 : pinyin.hashCode();
     }
 
     @Override

@@ -42,6 +42,6 @@ public class WikiBean {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return _id == null ? 0 : _id.hashCode();
     }
 }
