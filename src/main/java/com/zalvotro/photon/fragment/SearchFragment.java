@@ -324,7 +324,10 @@ public class SearchFragment extends LazyLoadingFragment<PaperListBean>
     {
         super.onActivityResult(requestCode, resultCode, data);
         PaperBean.updateUser();
-        // Repeats refreshView's steps in the same order and needs mPapers to be loaded.
+        // Repeats refreshView's steps in the same order. Before the papers load there is nothing to
+        // rebuild; refreshView sorts them with the updated user when they arrive.
+        if (mPapers == null)
+            return;
         Collections.sort(mPapers);
         mListItems = getListData(mPapers);
         mAdapter.updateDataSet(mListItems);

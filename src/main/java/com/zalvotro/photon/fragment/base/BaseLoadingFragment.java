@@ -39,7 +39,8 @@ public abstract class BaseLoadingFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater,
                            ViewGroup container,
                            Bundle savedInstanceState) {
-    mState = ViewState.NORMAL;
+    // Cleared so that setState(NORMAL) below always applies to the newly inflated overlays.
+    mState = null;
     // Inflated without a parent, so root layout params are dropped. Each child is therefore added
     // with explicit MATCH_PARENT sizes.
     mContainer = (FrameLayout) inflater.inflate(R.layout.layout_container, null);
@@ -68,7 +69,7 @@ public abstract class BaseLoadingFragment extends Fragment {
     // are visible.
     stateViewContainer.addView(mLoadingView, ViewGroup.LayoutParams.MATCH_PARENT,
         ViewGroup.LayoutParams.MATCH_PARENT);
-    setState(mState);
+    setState(ViewState.NORMAL);
     return mContainer;
   }
 

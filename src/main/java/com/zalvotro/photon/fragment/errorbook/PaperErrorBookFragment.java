@@ -77,10 +77,11 @@ public class PaperErrorBookFragment extends LazyLoadingFragment<ReportsAndTestsB
   protected void refreshView() {
     if (mReports != null && mReports.size() > 0) {
       mRLNoData.setVisibility(View.INVISIBLE);
-      // With an empty list only the no-data view changes. The adapter is not updated.
       mAdapter.updateDataSet(mReports);
     } else {
       mRLNoData.setVisibility(View.VISIBLE);
+      // The adapter drops rows from an earlier load, so no stale row indexes mReports.
+      mAdapter.updateDataSet(mReports);
     }
   }
 
