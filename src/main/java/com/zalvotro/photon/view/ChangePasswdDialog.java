@@ -36,7 +36,7 @@ public abstract class ChangePasswdDialog implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bt_confirm:
-			onConfirm(true);
+			onConfirm(mEtNewPasswd.getText().toString().equals(mEtNewPasswdConfirm.getText().toString()));
 			mEtOldPasswd.getText();
 			mEtNewPasswd.getText();
 			mEtNewPasswdConfirm.getText();

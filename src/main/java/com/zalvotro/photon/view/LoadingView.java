@@ -61,6 +61,8 @@ public class LoadingView extends View {
      */
     private int mScale;
 
+    private ValueAnimator mAnimator;
+
     public LoadingView(Context context) {
         super(context);
         init();
@@ -93,7 +95,7 @@ public class LoadingView extends View {
         mOldBallRT = new Ball(RADIUS, DISTANCE, -DISTANCE, mColorList.get(1));
         mOldBallRB = new Ball(RADIUS, DISTANCE, DISTANCE, mColorList.get(2));
         mOldBallLB = new Ball(RADIUS, -DISTANCE, DISTANCE, mColorList.get(3));
-        // The animator starts here and repeats indefinitely. Nothing in this class stops it.
+        // The animator starts here and repeats until the view is detached from its window.
         setAnimator();
     }
 
@@ -150,14 +152,15 @@ public class LoadingView extends View {
                 // them again.
                 mBallLT.centerX = mOldBallLT.centerX;
                 mBallRT.centerY = mOldBallRT.centerY;
-                mBallLB.centerX = mOldBallLB.centerX;
-                mBallRB.centerY = mOldBallRB.centerY;
+                mBallLB.centerY = mOldBallLB.centerY;
+                mBallRB.centerX = mOldBallRB.centerX;
             }
         });
         valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         valueAnimator.setDuration(400);
         valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.start();
+        mAnimator = valueAnimator;
     }
 
     @Override
@@ -187,6 +190,12 @@ public class LoadingView extends View {
         mMidHeight = h / 2;
         // Integer halves, so odd sizes round down.
         mMidWidth = w / 2;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mAnimator.cancel();
     }
 
     /**

@@ -245,8 +245,19 @@ public class PhotonView extends View {
     }
 
     /**
-     * Resets the sprites, replays the sequence and reposts itself every 4000 ms (500 * 8) with no
-     * stop condition.
+     * Replays the sequence 4000 ms (500 * 8) after each start while the view is still shown; the
+     * label's end hides the view, which stops the loop.
+     */
+    private final Runnable mRestart = new Runnable() {
+        @Override
+        public void run() {
+            if (getVisibility() == View.VISIBLE)
+                startAnim();
+        }
+    };
+
+    /**
+     * Resets the sprites, replays the sequence and replaces any pending restart with a new one.
      */
     public void startAnim() {
 
@@ -257,12 +268,8 @@ public class PhotonView extends View {
 
         setAlphaAnimator();
 
-        postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                startAnim();
-            }
-        }, 500 * 8);
+        removeCallbacks(mRestart);
+        postDelayed(mRestart, 500 * 8);
     }
 
     @Override

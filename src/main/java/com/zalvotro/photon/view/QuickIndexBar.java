@@ -130,7 +130,7 @@ public class QuickIndexBar extends View {
         // above or below give indices that the check below rejects.
         int index = (int) (mY / mCellHeight);// 防止越界
         // The listener fires only when the touched cell changes.
-        if (mCurrentIndex != index && index>=0 && index<mLetters.size()) {
+        if (mLetters != null && mCurrentIndex != index && index>=0 && index<mLetters.size()) {
             if (onLetterUpdateListener != null) {
                 onLetterUpdateListener.onLetterUpdate(mLetters.get(index), mY);
             }
