@@ -95,7 +95,7 @@ public class LoadingView extends View {
         mOldBallRT = new Ball(RADIUS, DISTANCE, -DISTANCE, mColorList.get(1));
         mOldBallRB = new Ball(RADIUS, DISTANCE, DISTANCE, mColorList.get(2));
         mOldBallLB = new Ball(RADIUS, -DISTANCE, DISTANCE, mColorList.get(3));
-        // The animator starts here and repeats until the view is detached from its window.
+        // The animator starts here and repeats while the view is attached to a window.
         setAnimator();
     }
 
@@ -190,6 +190,13 @@ public class LoadingView extends View {
         mMidHeight = h / 2;
         // Integer halves, so odd sizes round down.
         mMidWidth = w / 2;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view attached again after a detach gets a new animator.
+        if (!mAnimator.isStarted()) setAnimator();
     }
 
     @Override
