@@ -94,7 +94,7 @@ public class MyTabJobsTest extends AppTestBase {
             }
         });
 
-        click(about, R.id.rl_about_rank);
+        click(about, R.id.tv_about_rank); // the row's label takes the tap as the row does
         assertEquals("您的系统中没有安装应用市场", ShadowToast.getTextOfLatestToast());
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.zalvotro.photon"));
         ResolveInfo store = new ResolveInfo();
@@ -140,7 +140,7 @@ public class MyTabJobsTest extends AppTestBase {
         String uid = registerAndLogin("13800110002", "secret123");
         int sent = server.feedback().size();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        click(about, R.id.rl_about_advice);
+        click(about, R.id.tv_about_advice); // the row's label, as the row
         final AdviceActivity advice = next(about, AdviceActivity.class);
         EditText field = (EditText) advice.findViewById(R.id.et_advice);
         field.setText(new String(new char[300]).replace('\0', '长'));

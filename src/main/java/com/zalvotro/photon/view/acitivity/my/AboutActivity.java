@@ -111,6 +111,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.tv_about_rank:
             case R.id.rl_about_rank:
                 // Opens the store page for this package. resolveActivity is null when no app
                 // handles market: links, and in that case startActivity would throw.
@@ -122,6 +123,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
                     Toast.makeText(this, "您的系统中没有安装应用市场", Toast.LENGTH_SHORT).show();
                 }
                 break;
+            case R.id.tv_about_advice:
             case R.id.rl_about_advice:
                 Intent intent = new Intent(this, AdviceActivity.class);
                 startActivity(intent);
