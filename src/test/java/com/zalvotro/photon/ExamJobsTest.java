@@ -2,8 +2,10 @@ package com.zalvotro.photon;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.Button;
@@ -100,6 +102,27 @@ public class ExamJobsTest extends AppTestBase {
 
         waitUntil("visit journaled", () -> server.journal().stream().anyMatch(j -> uid.equals(j.get("uid").getAsString())
                 && (j.get("key") + "," + j.get("subkey") + "," + j.get("value")).equals("\"paper\",\"visit\",\"p1\"")));
+    }
+
+    /** A finger on the button, as on a phone: a disabled one ignores it. */
+    private static void tap(View button) {
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void buttonsTappedBeforeThePaperArrivesDoNothing() throws Exception {
+        registerAndLogin("13800071005", "secret5");
+        final ExaminationActivity exam;
+        synchronized (server) { // the paper is slow to come
+            exam = Robolectric.buildActivity(ExaminationActivity.class, new Intent().putExtra("paper_id", "p1")).setup().get();
+            for (int id : new int[] {R.id.iv_info, R.id.iv_check, R.id.iv_share}) tap(exam.findViewById(id));
+        }
+        waitUntil("paper", () -> exam.findViewById(R.id.iv_info).isEnabled() && fragment(exam, "exam").getView() != null);
+        tap(exam.findViewById(R.id.iv_info));
+        assertEquals("本试卷共5道题", dialogText(R.id.tv_show_msg));
     }
 
     private static String firstItem(String paperId) {
@@ -222,7 +245,7 @@ public class ExamJobsTest extends AppTestBase {
     }
 
     /** The share popup's view, from the windows on screen. */
-    private static View sharePopup() {
+    static View sharePopup() {
         for (View root : ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews"))
             if (root.findViewById(R.id.rg_share_group) != null && root.isShown()) return root;
         return null;

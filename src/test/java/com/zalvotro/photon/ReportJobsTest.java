@@ -1,8 +1,14 @@
 package com.zalvotro.photon;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -16,6 +22,7 @@ import com.zalvotro.photon.view.customerview.webview.BaseWebView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -108,6 +115,30 @@ public class ReportJobsTest extends AppTestBase {
         assertEquals(ErrorBookContentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(test.get("_id").getAsString(), next.getStringExtra("test_id"));
         assertEquals("2015年全国卷I高考数学(理)", next.getStringExtra("paper_name"));
+    }
+
+    @Test
+    public void reportSharedBeforeItArrivesIsJournaledUnderItsId() throws Exception {
+        JsonObject test = finishedTest("13800080003", "p1", Collections.singletonList(1), Collections.<Integer>emptyList());
+        final String reportId = test.get("report_id").getAsString();
+        Intent intent = new Intent().putExtra("report_id", reportId).putExtra("paper_name", "2015年全国卷I高考数学(理)");
+        synchronized (server) { // the report is slow to come
+            AnalysisReportActivity activity = Robolectric.buildActivity(AnalysisReportActivity.class, intent).setup().get();
+            click(activity, R.id.iv_report_share);
+            shadowOf(Looper.getMainLooper()).idle();
+            ExamJobsTest.sharePopup().findViewById(R.id.rb_share_wenxin_fellow_qznoe).performClick();
+            // the SDK reports the share completed through the listener the app gave it
+            Platform moments = ShareSDK.getPlatform(WechatMoments.NAME);
+            ReflectionHelpers.<PlatformActionListener>getField(moments, "mListener").onComplete(moments, 9, new HashMap<String, Object>());
+        }
+        waitUntil("share journaled", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (JsonObject j : server.journal())
+                    if ((j.get("key") + "," + j.get("subkey") + "," + j.get("value")).equals("\"report\",\"share\",\"" + reportId + "\"")) return true;
+                return false;
+            }
+        });
     }
 
     @Test

@@ -64,7 +64,7 @@ public class AnalysisReportActivity extends BaseActivity implements View.OnClick
     protected View mEntryErrorBook;
 
     /**
-     * Null until the report request delivers; the error book and share handlers read from it.
+     * Null until the report request delivers; the error book handler reads from it.
      */
     private ReportsBean.Report mReport;
 
@@ -203,7 +203,7 @@ public class AnalysisReportActivity extends BaseActivity implements View.OnClick
                 Map<String, Object> params = new HashMap<>();
                 params.put("key", "report");
                 params.put("subkey", "share");
-                params.put("value", mReport.get_id());
+                params.put("value", mReportId);
                 params.put("channel_type", 1);
                 Subscription subscribe = PhotonApplication
                         .getRetrofit()

@@ -131,20 +131,23 @@ public class ExaminationActivity extends BaseFragmentActivity implements View.On
         mLoading = (FrameLayout) findViewById(R.id.fl_item_loading);
         mIvInfo = (ImageView) findViewById(R.id.iv_info);
         mIvInfo.setOnClickListener(this);
+        mIvInfo.setEnabled(false); //默认false
         mIvDownload = (ImageView) findViewById(R.id.iv_download);
         mIvDownload.setOnClickListener(this);
-        // Download and overview stay disabled until loadFragment() has added both fragments, so
-        // onClick cannot reach a null mCategoryFragment through them.
+        // Info, download, overview, check and share stay disabled until loadFragment() has added
+        // both fragments, so onClick cannot reach a null paper or fragment through them.
         mIvDownload.setEnabled(false); //默认false
         mIvCategory = (ImageView) findViewById(R.id.iv_over_view);
         mIvCategory.setOnClickListener(this);
         mIvCategory.setEnabled(false); //默认false
         mCheck = (ImageView) findViewById(R.id.iv_check);
         mCheck.setOnClickListener(this);
+        mCheck.setEnabled(false); //默认false
         mReport = (ImageView) findViewById(R.id.iv_report);
         mReport.setOnClickListener(this);
         ImageView iv_share = (ImageView) findViewById(R.id.iv_share);
         iv_share.setOnClickListener(this);
+        iv_share.setEnabled(false); //默认false
     }
 
     /**
@@ -215,6 +218,9 @@ public class ExaminationActivity extends BaseFragmentActivity implements View.On
         transaction.commit();
         mIvDownload.setEnabled(true);
         mIvCategory.setEnabled(true);
+        mIvInfo.setEnabled(true);
+        mCheck.setEnabled(true);
+        findViewById(R.id.iv_share).setEnabled(true);
     }
 
     /**
