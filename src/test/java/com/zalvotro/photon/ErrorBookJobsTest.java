@@ -31,6 +31,7 @@ import static com.zalvotro.photon.ReportJobsTest.list;
 import static com.zalvotro.photon.ReportJobsTest.rowText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -236,6 +237,37 @@ public class ErrorBookJobsTest extends AppTestBase {
             for (JsonElement log : t.getAsJsonArray("item_logs"))
                 if (log.getAsJsonObject().get("starred").getAsBoolean()) starred++;
         assertEquals(12, starred);
+    }
+
+    @Test
+    public void starAndExerciseTappedBeforeItemsArriveDoNothing() throws Exception {
+        JsonObject test = finishedTest("13800080107", "p1", Arrays.asList(1, 3), Collections.<Integer>emptyList());
+        final ErrorBookContentActivity items;
+        final StarCollectionActivity stars;
+        synchronized (server) { // the items are slow to come
+            items = Robolectric.buildActivity(ErrorBookContentActivity.class, new Intent()
+                    .putExtra("test_id", test.get("_id").getAsString()).putExtra("paper_name", P1)).setup().get();
+            click(items, R.id.iv_item_star);
+            stars = Robolectric.buildActivity(StarCollectionActivity.class).setup().get();
+            click(stars, R.id.iv_collection_item_star);
+            click(stars, R.id.bt_collection_entry_target);
+        }
+        waitUntil("error items", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ViewPager) items.findViewById(R.id.vp_item_content)).getAdapter() != null;
+            }
+        });
+        assertEquals(R.mipmap.unchecked_star, starIcon(items, R.id.iv_item_star));
+        // nothing is starred: the collection stays empty and has nothing to practise
+        waitUntil("empty collection", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return stars.findViewById(R.id.without_starred_item).getVisibility() == View.VISIBLE;
+            }
+        });
+        click(stars, R.id.bt_collection_entry_target);
+        assertNull(shadowOf(stars).getNextStartedActivity());
     }
 
     @Test

@@ -165,7 +165,9 @@ public class ErrorBookContentActivity extends BaseActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_item_star:
-                mAdapter.updateStarred();
+                // item logs may not have been loaded yet
+                if (mAdapter != null)
+                    mAdapter.updateStarred();
                 break;
             case R.id.bt_target_exercise:
                 entryTargetExercise();

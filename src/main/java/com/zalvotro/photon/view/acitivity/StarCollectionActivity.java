@@ -179,6 +179,10 @@ public class StarCollectionActivity extends BaseActivity {
      */
     @OnClick(R.id.iv_collection_item_star)
     protected void removeStar() {
+        // Nothing to remove before the first page has loaded.
+        if (mStarItems.isEmpty()) {
+            return;
+        }
         int currentItem = mItems.getCurrentItem();
         final StarCollectionBean.StarBean starBean = mStarItems.get(currentItem);
         Map itemInside = new HashMap();
@@ -227,7 +231,8 @@ public class StarCollectionActivity extends BaseActivity {
      */
     @OnClick(R.id.bt_collection_entry_target)
     protected void entryTarget() {
-        if (mItems != null) {
+        // An empty collection, or one not loaded yet, has no item to practise.
+        if (mItems != null && !mStarItems.isEmpty()) {
             Intent intent = new Intent(this, TargetExerciseActivity.class);
             StarCollectionBean.StarBean starBean = mStarItems.get(mItems.getCurrentItem());
             // The id is sent under "item_log", the key TargetExerciseActivity checks first.
