@@ -27,6 +27,7 @@ import static com.zalvotro.photon.ProfileJobsTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,43 @@ public class AccountJobsTest extends AppTestBase {
         screen.findViewById(R.id.et_register_number).requestFocus();
         assertEquals("验证码为6位,请重新输入", text(screen, R.id.tv_register_des));
         assertFalse(screen.findViewById(R.id.bt_register_submit).isEnabled());
+    }
+
+    /**
+     * Registering from the main screen's visitor prompt (no login screen open): a wrong SMS code is
+     * refused and the right one then registers. On a phone an error off the main thread ends the app.
+     */
+    @Test
+    public void rejectedSmsCodeLetsTheUserTryAgain() throws Exception {
+        final Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler phone = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable e) {
+                crash[0] = e;
+            }
+        });
+        try {
+            final RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+            type(screen, R.id.et_register_number, "13800060005");
+            type(screen, R.id.et_register_password, "secret5");
+            type(screen, R.id.et_register_second_password, "secret5");
+            type(screen, R.id.et_register_authcode, "000000");
+            click(screen, R.id.bt_register_submit);
+            waitForToast("验证码错误或已过期");
+            settle(200);
+            assertTrue(screen.findViewById(R.id.bt_register_submit).isEnabled());
+            click(screen, R.id.bt_register_send_authcode);
+            waitForToast("短信发送成功,请注意接收短信!");
+            type(screen, R.id.et_register_authcode, server.lastSmsCode("13800060005"));
+            click(screen, R.id.bt_register_submit);
+            waitForNext(screen, MainActivity.class);
+            assertTrue(screen.isFinishing());
+            assertEquals(LoginAction.State.SUCCESS, LoginAction.getInstance().getState());
+            assertNull(crash[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(phone);
+        }
     }
 
     @Test

@@ -307,6 +307,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                     }
                 })
                 .delay(3, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<AlertDialog>() {
                     @Override
                     public void onNext(AlertDialog alertDialog) {
@@ -348,8 +349,8 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
     }
 
     /**
-     * Reacts only to SUCCESS. It opens the main screen and closes both the login and register
-     * screens.
+     * Reacts only to SUCCESS. It opens the main screen and closes the register screen and the login
+     * screen, if one is open.
      */
     class StateListener implements LoginAction.OnLoginStateChangeListener {
 
@@ -358,7 +359,9 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
             if (state == LoginAction.State.SUCCESS) {
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                 startActivity(intent);
-                LoginActivity.instance.finish();
+                // No login screen is open when registering from the main screen's visitor prompt.
+                if (LoginActivity.instance != null)
+                    LoginActivity.instance.finish();
 
                 finish();
             }
