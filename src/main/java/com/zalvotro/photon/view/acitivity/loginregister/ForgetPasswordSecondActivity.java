@@ -27,6 +27,7 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -95,6 +96,7 @@ public class ForgetPasswordSecondActivity extends BaseLoadingActivity implements
                         return PhotonApplication.getRetrofit().create(Services.UserService.class).resetPass(resetPass);
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<Object>() {
 
                     @Override
