@@ -3,11 +3,13 @@ package com.zalvotro.photon;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.zalvotro.photon.presenter.action.LoginAction;
 import com.zalvotro.photon.view.acitivity.MainActivity;
 import com.zalvotro.photon.view.acitivity.my.DepositActivity;
 import com.zalvotro.photon.view.acitivity.my.MyPhotonInfoActivity;
@@ -22,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -169,6 +172,20 @@ public class PhotonJobsTest extends AppTestBase {
         ((TextView) activity.findViewById(R.id.et_deposipay_pay_money)).setText("0");
         click(activity, R.id.bt_photon_deposit);
         waitForToast("充值金额必须为大于0的整数金额");
+        assertTrue(server.orders(uid).isEmpty());
+    }
+
+    @Test
+    public void failedOrderClosesTheLoadingOverlay() throws Exception {
+        DepositActivity activity = openDeposit("13800221005").get();
+        click(activity, R.id.rl_deposit_alipay);
+        click(activity, R.id.tv_deposit_count10);
+        LoginAction.s_token = null; // the session has lapsed: the server refuses the order
+        click(activity, R.id.bt_photon_deposit);
+        waitForToast("登录已失效，请重新登录");
+        settle(100);
+        PopupWindow overlay = ReflectionHelpers.getField(activity, "mWindow");
+        assertFalse(overlay.getContentView().isAttachedToWindow());
         assertTrue(server.orders(uid).isEmpty());
     }
 

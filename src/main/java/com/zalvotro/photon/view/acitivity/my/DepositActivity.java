@@ -395,9 +395,15 @@ public class DepositActivity extends BaseActivity implements View.OnClickListene
 
 
     private void popupWindowClose() {
-        if(mWindow != null){
-            mWindow.dismiss();
-        }
+        // A failed order calls this on the io thread; the overlay is dismissed on the main thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if(mWindow != null){
+                    mWindow.dismiss();
+                }
+            }
+        });
     }
 
     /**
