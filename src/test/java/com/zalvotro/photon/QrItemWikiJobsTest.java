@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
@@ -176,6 +177,10 @@ public class QrItemWikiJobsTest extends AppTestBase {
         ListView history = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         shadowOf(history).populateItems();
         assertEquals(2, history.getChildCount());
+        // a scrolled-away row of an older page, reused for the current page, opens nothing
+        ListAdapter rows = history.getAdapter();
+        rows.getView(0, rows.getView(1, null, history), history).performClick();
+        assertEquals(base + "math:等比数列?format=html-lazy", lastUrl(shownWiki(wiki)));
         history.getChildAt(1).performClick();
         assertEquals(base + "math:等差数列?format=html-lazy", lastUrl(shownWiki(wiki)));
 

@@ -321,7 +321,8 @@ public class WikiActivity extends BaseLoadingActivity implements View.OnClickLis
 
             TextView tv = (TextView) convertView.findViewById(R.id.tv_history_item);
             tv.setText(getSimpleName(ITEM));
-            // Row 0 is already on screen, so it is given no click listener.
+            // Row 0 is already on screen, so it is given no click listener; a recycled row drops
+            // the one it had.
             if (position != 0) {
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -330,6 +331,8 @@ public class WikiActivity extends BaseLoadingActivity implements View.OnClickLis
                         mPopWindow.dismiss();
                     }
                 });
+            } else {
+                convertView.setOnClickListener(null);
             }
 
             return convertView;
