@@ -88,7 +88,7 @@ public class ItemActivity extends BaseLoadingActivity {
         setState(ViewState.LOADING);
         final String[] split = item_log.split("#");
         Retrofit RETROFIT = PhotonApplication.getRetrofit();
-        RETROFIT.create(Services.ItemLogService.class).getItemLog(split[0]).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<TestBean.ItemLog>() {
+        mSubscription.add(RETROFIT.create(Services.ItemLogService.class).getItemLog(split[0]).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber<TestBean.ItemLog>() {
             @Override
             public void onNext(TestBean.ItemLog itemLog) {
                 super.onNext(itemLog);
@@ -104,7 +104,7 @@ public class ItemActivity extends BaseLoadingActivity {
                 setState(ViewState.ERROR);
                 finish();
             }
-        });
+        }));
     }
 
     private void initItem(String item_id, final int index) {

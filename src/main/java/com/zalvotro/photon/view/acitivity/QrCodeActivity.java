@@ -30,6 +30,7 @@ import hugo.weaving.DebugLog;
 
 import retrofit2.Retrofit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -57,6 +58,11 @@ public class QrCodeActivity extends BaseActivity implements QRCodeReaderView.OnQ
      * onPause.
      */
     private boolean mIsGot = false;
+
+    /**
+     * The pending lookup of the decoded code; onPause cancels it along with clearing the guard.
+     */
+    private Subscription mLookup;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +92,7 @@ public class QrCodeActivity extends BaseActivity implements QRCodeReaderView.OnQ
             mQrdecoderview.getCameraManager().stopPreview();
             mLoading.setVisibility(View.VISIBLE);
             final Retrofit retrofit = PhotonApplication.getRetrofit();
-            retrofit
+            mLookup = retrofit
                     .create(Services.QrcodeService.class)
                     .fetchQrValue(text)
                     .subscribeOn(Schedulers.io())
@@ -108,7 +114,7 @@ public class QrCodeActivity extends BaseActivity implements QRCodeReaderView.OnQ
     }
 
     private void getNeccItem(Retrofit retrofit, final String catalog, String text) {
-        retrofit.create(Services.QrcodeService.class).fetchNceeItem(catalog).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new QrSubscriber<NceeItemBean>(text) {
+        mLookup = retrofit.create(Services.QrcodeService.class).fetchNceeItem(catalog).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new QrSubscriber<NceeItemBean>(text) {
             @Override
             public void onNext(NceeItemBean nceeItemBean) {
                 super.onNext(nceeItemBean);
@@ -149,12 +155,15 @@ public class QrCodeActivity extends BaseActivity implements QRCodeReaderView.OnQ
     }
 
     /**
-     * Clears the guard and the loading view so that returning to this screen scans again.
+     * Cancels the pending lookup and clears the guard and the loading view, so that returning to
+     * this screen scans again.
      */
     @Override
     public void onPause() {
         super.onPause();
         mIsGot = false;
+        if (mLookup != null)
+            mLookup.unsubscribe();
         mLoading.setVisibility(View.GONE);
         mQrdecoderview.getCameraManager().stopPreview();
     }

@@ -81,6 +81,7 @@ public class WelcomeActivity extends Activity {
     }
 
     private void enterActivity(final Class clazz) {
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -88,14 +89,15 @@ public class WelcomeActivity extends Activity {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
+                // The timer's thread ends with its only task.
+                timer.cancel();
             }
         };
-        Timer timer = new Timer();
         // The delay is whatever remains of WATTING_TIME; for example, 200 ms already spent gives
-        // 300 ms. If more than WATTING_TIME has passed, the full WATTING_TIME is used.
+        // 300 ms. If more than WATTING_TIME has passed, navigation goes ahead at once.
         long spendTime = System.currentTimeMillis() - mStartTime;
         if (spendTime > WATTING_TIME) {
-            timer.schedule(task, WATTING_TIME);
+            timer.schedule(task, 0);
         } else {
             timer.schedule(task, WATTING_TIME - spendTime);
         }

@@ -187,4 +187,11 @@ public class ForgetPasswordActivity extends BaseLoadingActivity implements View.
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The SMS countdown holds the send button; it is not needed once the screen is gone.
+        mTime.cancel();
+        super.onDestroy();
+    }
+
 }

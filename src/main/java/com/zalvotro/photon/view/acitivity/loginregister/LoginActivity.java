@@ -151,6 +151,14 @@ public class LoginActivity extends BaseLoadingActivity implements View.OnClickLi
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Not kept once finished; a later login screen may already hold the field.
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
+    }
+
     private class StateLister implements LoginAction.OnLoginStateChangeListener {
 
         @Override

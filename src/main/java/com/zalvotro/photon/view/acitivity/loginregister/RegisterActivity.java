@@ -189,6 +189,8 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                     mFirstPassword = mPhonePassword.getText().toString();
                     if(!StringUtils.matchPassword(mFirstPassword)){
                         mHintDes.setText(getString(R.string.password_error));
+                    } else if (!TextUtils.isEmpty(mSecondPassword) && !mFirstPassword.equals(mSecondPassword)) {
+                        mHintDes.setText("两次输入的密码不一样,请重新输入");
                     }
 
                 case R.id.et_register_number:
@@ -337,6 +339,8 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
         // activity referenced and could still start activities from it.
         if (mLoginAction != null && mListener != null)
             mLoginAction.removeOnLoginStateChangeListener(mListener);
+        // The SMS countdown holds the send button; it is not needed once the screen is gone.
+        mTime.cancel();
     }
 
     @Override
