@@ -3,8 +3,10 @@ package com.zalvotro.photon;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -111,6 +113,7 @@ public class ExamJobsTest extends AppTestBase {
                 && (j.get("key") + "," + j.get("subkey") + "," + j.get("value")).equals("\"paper\",\"visit\",\"p1\"")));
     }
 
+<<<<<<< HEAD
     @Test
     public void itemLoadingBallsMoveAgainWhenReattachedAndLeavingDuringTheFirstPaperTipIsSafe() throws Exception {
         registerAndLogin("13800071005", "secret5");
@@ -130,6 +133,27 @@ public class ExamJobsTest extends AppTestBase {
         screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(((View) tip.getParent()).getParent()); // the tip is gone and nothing failed
+=======
+    /** A finger on the button, as on a phone: a disabled one ignores it. */
+    private static void tap(View button) {
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void buttonsTappedBeforeThePaperArrivesDoNothing() throws Exception {
+        registerAndLogin("13800071005", "secret5");
+        final ExaminationActivity exam;
+        synchronized (server) { // the paper is slow to come
+            exam = Robolectric.buildActivity(ExaminationActivity.class, new Intent().putExtra("paper_id", "p1")).setup().get();
+            for (int id : new int[] {R.id.iv_info, R.id.iv_check, R.id.iv_share}) tap(exam.findViewById(id));
+        }
+        waitUntil("paper", () -> exam.findViewById(R.id.iv_info).isEnabled() && fragment(exam, "exam").getView() != null);
+        tap(exam.findViewById(R.id.iv_info));
+        assertEquals("本试卷共5道题", dialogText(R.id.tv_show_msg));
+>>>>>>> issue21
     }
 
     private static String firstItem(String paperId) {
@@ -252,7 +276,7 @@ public class ExamJobsTest extends AppTestBase {
     }
 
     /** The share popup's view, from the windows on screen. */
-    private static View sharePopup() {
+    static View sharePopup() {
         for (View root : ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews"))
             if (root.findViewById(R.id.rg_share_group) != null && root.isShown()) return root;
         return null;

@@ -189,6 +189,8 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                     mFirstPassword = mPhonePassword.getText().toString();
                     if(!StringUtils.matchPassword(mFirstPassword)){
                         mHintDes.setText(getString(R.string.password_error));
+                    } else if (!TextUtils.isEmpty(mSecondPassword) && !mFirstPassword.equals(mSecondPassword)) {
+                        mHintDes.setText("两次输入的密码不一样,请重新输入");
                     }
 
                 case R.id.et_register_number:
@@ -307,6 +309,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                     }
                 })
                 .delay(3, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<AlertDialog>() {
                     @Override
                     public void onNext(AlertDialog alertDialog) {
@@ -336,6 +339,8 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
         // activity referenced and could still start activities from it.
         if (mLoginAction != null && mListener != null)
             mLoginAction.removeOnLoginStateChangeListener(mListener);
+        // The SMS countdown holds the send button; it is not needed once the screen is gone.
+        mTime.cancel();
     }
 
     @Override
@@ -348,8 +353,8 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
     }
 
     /**
-     * Reacts only to SUCCESS. It opens the main screen and closes both the login and register
-     * screens.
+     * Reacts only to SUCCESS. It opens the main screen and closes the register screen and the login
+     * screen, if one is open.
      */
     class StateListener implements LoginAction.OnLoginStateChangeListener {
 
@@ -358,7 +363,9 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
             if (state == LoginAction.State.SUCCESS) {
                 Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                 startActivity(intent);
-                LoginActivity.instance.finish();
+                // No login screen is open when registering from the main screen's visitor prompt.
+                if (LoginActivity.instance != null)
+                    LoginActivity.instance.finish();
 
                 finish();
             }
