@@ -113,7 +113,6 @@ public class ExamJobsTest extends AppTestBase {
                 && (j.get("key") + "," + j.get("subkey") + "," + j.get("value")).equals("\"paper\",\"visit\",\"p1\"")));
     }
 
-<<<<<<< HEAD
     @Test
     public void itemLoadingBallsMoveAgainWhenReattachedAndLeavingDuringTheFirstPaperTipIsSafe() throws Exception {
         registerAndLogin("13800071005", "secret5");
@@ -133,7 +132,8 @@ public class ExamJobsTest extends AppTestBase {
         screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(((View) tip.getParent()).getParent()); // the tip is gone and nothing failed
-=======
+    }
+
     /** A finger on the button, as on a phone: a disabled one ignores it. */
     private static void tap(View button) {
         long now = SystemClock.uptimeMillis();
@@ -144,7 +144,7 @@ public class ExamJobsTest extends AppTestBase {
 
     @Test
     public void buttonsTappedBeforeThePaperArrivesDoNothing() throws Exception {
-        registerAndLogin("13800071005", "secret5");
+        registerAndLogin("13800071006", "secret6");
         final ExaminationActivity exam;
         synchronized (server) { // the paper is slow to come
             exam = Robolectric.buildActivity(ExaminationActivity.class, new Intent().putExtra("paper_id", "p1")).setup().get();
@@ -153,7 +153,6 @@ public class ExamJobsTest extends AppTestBase {
         waitUntil("paper", () -> exam.findViewById(R.id.iv_info).isEnabled() && fragment(exam, "exam").getView() != null);
         tap(exam.findViewById(R.id.iv_info));
         assertEquals("本试卷共5道题", dialogText(R.id.tv_show_msg));
->>>>>>> issue21
     }
 
     private static String firstItem(String paperId) {

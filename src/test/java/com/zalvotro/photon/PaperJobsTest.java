@@ -39,6 +39,7 @@ import com.zalvotro.photon.view.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -238,5 +239,12 @@ public class PaperJobsTest extends AppTestBase {
         waitUntil("not found", () -> search.findViewById(R.id.rl_without_paperdata).getVisibility() == View.VISIBLE);
         assertEquals("抱歉,没有找到与\"上海\"相关的试卷", text(search, R.id.tv_without_paperdata));
         assertEquals(View.INVISIBLE, list.getVisibility());
+
+        // cancel pressed before the pause after typing has passed: the screen closes quietly
+        ActivityController<SearchPaperActivity> left = Robolectric.buildActivity(SearchPaperActivity.class).setup();
+        ((EditText) left.get().findViewById(R.id.et_searchactivity_name)).setText("北京");
+        click(left.get(), R.id.et_searchactivity_cancel);
+        left.pause().stop().destroy();
+        typeKey(search, "上海");
     }
 }
