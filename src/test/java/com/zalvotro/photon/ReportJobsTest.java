@@ -123,7 +123,7 @@ public class ReportJobsTest extends AppTestBase {
 
     @Test
     public void reportSharedBeforeItArrivesIsJournaledUnderItsId() throws Exception {
-        JsonObject test = finishedTest("13800080003", "p1", Collections.singletonList(1), Collections.<Integer>emptyList());
+        JsonObject test = finishedTest("13800080005", "p1", Collections.singletonList(1), Collections.<Integer>emptyList());
         final String reportId = test.get("report_id").getAsString();
         Intent intent = new Intent().putExtra("report_id", reportId).putExtra("paper_name", "2015年全国卷I高考数学(理)");
         synchronized (server) { // the report is slow to come

@@ -150,8 +150,9 @@ public class SearchPaperActivity extends BaseActivity implements PapersPresenter
                     // Each change stamps mLastTime and schedules a check 120 ms later. Only a
                     // check with no newer change in the last 100 ms searches. With keys at 0 and
                     // 50 ms, the check at 120 sees 70 ms and skips; the one at 170 sees 120 ms and
-                    // searches.
-                    if(System.currentTimeMillis()-mLastTime>100) {
+                    // searches. A screen closed in the meantime has released its presenter and
+                    // searches no more.
+                    if(!isFinishing() && System.currentTimeMillis()-mLastTime>100) {
                         // mKey is set only when a search is sent, so refreshView highlights the
                         // text that was actually searched.
                         mKey = s.toString();
