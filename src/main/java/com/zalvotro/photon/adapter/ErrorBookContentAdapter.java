@@ -141,7 +141,7 @@ public class ErrorBookContentAdapter extends PagerAdapter {
         // its page is removed.
         if (mIsOnlyStarred) {
             //已经加星的时候移除
-            mViewPager.removeView(mViewPager.getChildAt(mViewPager.getCurrentItem()));
+            mViewPager.removeView(mViewPager.findViewWithTag(item));
             mItemLogs.remove(item);
             // Removing the last starred item drops back to the full list. That call already
             // notifies and reports onUpdate(0, false), hence the early return.
@@ -171,6 +171,8 @@ public class ErrorBookContentAdapter extends PagerAdapter {
         final ItemWebView item = (ItemWebView) view.findViewById(R.id.wv_error_book);
         final View loading = view.findViewById(R.id.loading_item_log);
         TestBean.ItemLog itemlog = getItemlogByPosition(position);
+        // Lets updateStarred find this page's view; the pager's child order is not page order.
+        view.setTag(itemlog);
         // Sent whenever a page is instantiated, including neighbouring pages the ViewPager builds
         // ahead of display.
         UserJournalAction.send("item_log", itemlog.get_id());
