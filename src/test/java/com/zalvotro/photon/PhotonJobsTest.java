@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.zalvotro.photon.auth.Photon;
 import com.zalvotro.photon.presenter.action.LoginAction;
 import com.zalvotro.photon.view.acitivity.MainActivity;
 import com.zalvotro.photon.view.acitivity.my.DepositActivity;
@@ -67,10 +68,13 @@ public class PhotonJobsTest extends AppTestBase {
         uid = registerAndLogin(mobile, "secret1");
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final String balance = String.valueOf(server.photons(uid));
-        waitUntil("home balance", new Callable<Boolean>() {
+        // The user's balance, fetched beside the dashboard (which of the two comes first varies).
+        final Photon photon = ReflectionHelpers.getField(
+                main.getSupportFragmentManager().findFragmentById(R.id.fl_mainactivity_content), "mPhoton");
+        waitUntil("balance", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return balance.equals(text(main, R.id.tv_dashboard_guangzi));
+                return balance.equals(photon.toString());
             }
         });
         click(main, R.id.rb_mainactivity_me);
