@@ -32,7 +32,7 @@ public class PhotonHttpErrorException extends RuntimeException {
     /**
      * Returns true when the error id is NotFoundError.
      */
-    public boolean isExist(){
+    public boolean isNotFound(){
         return ERR_NOT_FOUND.equals(mErrorBean.getError_id());
     }
 

@@ -121,7 +121,7 @@ public class ForgetPasswordActivity extends BaseLoadingActivity implements View.
                     public void onError(Throwable e) {
                         super.onError(e);
                         setState(ViewState.NORMAL);
-                        if (e instanceof PhotonHttpErrorException && ((PhotonHttpErrorException) e).isExist()) {
+                        if (e instanceof PhotonHttpErrorException && ((PhotonHttpErrorException) e).isNotFound()) {
                             mWarning.setText("您输入的手机号未注册,请重新输入");
                         }
                     }
