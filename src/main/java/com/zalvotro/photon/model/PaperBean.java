@@ -63,7 +63,7 @@ public class PaperBean implements Comparable<PaperBean>, Parcelable {
      * 10000 = 12015. When the user's wenli equals the paper's, 10000 is added instead.
      */
     public void updateSortDivisor() {
-        int dele = 10000;
+        int wenliWeight = 10000;
         sortDivisor = 0;
         ArrayList<String> result = StringUtils.getMatchPatter(name, "(2[0-9]{3})", 0);
         if (result != null && result.size() != 0) {
@@ -76,10 +76,10 @@ public class PaperBean implements Comparable<PaperBean>, Parcelable {
         // No user, or a user with wenli 0, leaves myWenli at 0. The paper's own wenli then scales
         // the weight.
         if (myWenli == 0) {
-            sortDivisor += wenli * dele;
+            sortDivisor += wenli * wenliWeight;
         } else {
             if (wenli == myWenli) {
-                sortDivisor += dele;
+                sortDivisor += wenliWeight;
             }
         }
     }
