@@ -317,15 +317,13 @@ public class PaperBean implements Comparable<PaperBean>, Parcelable {
                 return value;
             }
         }
-        int value2 = Integer.compare(another.getSortDivisor(), getSortDivisor());
-        return value2;
+        return Integer.compare(another.getSortDivisor(), getSortDivisor());
     }
 
     @Override
     public boolean equals(Object o) {
         if (o != null && (o instanceof PaperBean)) {
-            int value = compareTo((PaperBean) o);
-            return value == 0;
+            return compareTo((PaperBean) o) == 0;
         }
         return false;
     }

@@ -77,8 +77,7 @@ public class JsonUtil {
      */
     public static List<?> parseJsonToList(String json, Type type) {
         // Unlike the other parsers here, exceptions propagate to the caller.
-        List<?> list = s_gson.fromJson(json, type);
-        return list;
+        return s_gson.fromJson(json, type);
     }
 
     /**
