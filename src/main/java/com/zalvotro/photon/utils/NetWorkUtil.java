@@ -22,8 +22,8 @@ public class NetWorkUtil {
      * @param type 枚举类型 2g/3g/wifi 或者是 all
      */
     public static boolean isNetworkConnected(Type type) {
-        boolean is2g = false;
-        boolean iswiffi = false;
+        boolean isMobile = false;
+        boolean isWifi = false;
         if (manager == null) {
             manager = (ConnectivityManager) PhotonApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         }
@@ -32,18 +32,18 @@ public class NetWorkUtil {
             // Only the active network is looked at, so at most one flag is set. Other network
             // types, such as ethernet, count as not connected for every Type.
             if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                is2g = true;
+                isMobile = true;
             }
             if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                iswiffi = true;
+                isWifi = true;
             }
         }
         if (type == Type.THREEG) {
-            return is2g;
+            return isMobile;
         } else if (type == Type.WIFI) {
-            return iswiffi;
+            return isWifi;
         } else {
-            return is2g || iswiffi;
+            return isMobile || isWifi;
         }
     }
 }
