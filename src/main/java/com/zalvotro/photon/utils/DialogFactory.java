@@ -16,20 +16,20 @@ public class DialogFactory {
     //普通的加载
     public static Dialog creatRequestDialog(Context context, String title) {
 
-        Dialog DIALOG = new Dialog(context, R.style.dialog);
-        DIALOG.setContentView(R.layout.layout_dialog);
-        Window window = DIALOG.getWindow();
+        Dialog dialog = new Dialog(context, R.style.dialog);
+        dialog.setContentView(R.layout.layout_dialog);
+        Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         // The dialog is 60% of the screen width, e.g. 648 px on a 1080 px screen.
         lp.width = (int) (0.6 * ScreenUtils.getScreenWidth(context));
-        TextView titleTxtv = (TextView) DIALOG.findViewById(R.id.tvLoad);
+        TextView titleTxtv = (TextView) dialog.findViewById(R.id.tvLoad);
         // A null or empty title falls back to the default loading text.
         if (title != null && title.length() != 0) {
             titleTxtv.setText(title);
         } else {
             titleTxtv.setText("正在发送请求");
         }
-        return DIALOG;
+        return dialog;
     }
 
     public static void toastDialog(Context context, String msg) {
