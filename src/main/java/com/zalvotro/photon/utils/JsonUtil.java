@@ -83,17 +83,17 @@ public class JsonUtil {
     /**
      * 获得 gson的某个字段值
      */
-    public static String getFieldValue(String json, String filed) {
+    public static String getFieldValue(String json, String field) {
         // Empty input gives null. A field name absent from the text gives "" without parsing.
         // contains() is a plain substring test, so a name that only appears as a value still goes
         // on to parse. A missing field or invalid JSON then gives null.
         if (TextUtils.isEmpty(json)) return null;//入参合法性验证
-        if (!json.contains(filed)) return "";//该字符串中不包含要要求的字段
+        if (!json.contains(field)) return "";//该字符串中不包含要要求的字段
 
         String fieldValue = null;
         try {
             JSONObject obj = new JSONObject(json);
-            fieldValue = obj.getString(filed);
+            fieldValue = obj.getString(field);
         } catch (JSONException e) {
             e.printStackTrace();
         }
