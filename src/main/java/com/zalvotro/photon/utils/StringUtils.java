@@ -38,10 +38,10 @@ public class StringUtils {
      */
     public static String matchWikiUrl(String url) {
         String pattern = "^photon://wiki/(.*)";
-        ArrayList<String> patter = StringUtils.getMatchPatter(url, pattern, 1);
+        ArrayList<String> groups = StringUtils.getMatchPatter(url, pattern, 1);
         String wiki_id = null;
-        if (patter != null && patter.size() != 0) {
-            wiki_id = patter.get(0);
+        if (groups != null && groups.size() != 0) {
+            wiki_id = groups.get(0);
             try {
                 wiki_id = URLDecoder.decode(wiki_id, "utf-8");
             } catch (UnsupportedEncodingException | IllegalArgumentException e) {
