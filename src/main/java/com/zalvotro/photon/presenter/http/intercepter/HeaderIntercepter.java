@@ -26,8 +26,6 @@ public class HeaderIntercepter extends BaseIntercepter {
         if (!TextUtils.isEmpty(Constants.USERAGENT)) {
             builder.header("User-Agent", Constants.USERAGENT);
         }
-        Request compressedRequest = builder.build();
-        Response response = chain.proceed(compressedRequest);
-        return response;
+        return chain.proceed(builder.build());
     }
 }
