@@ -8,8 +8,8 @@ public enum LOGINTYPE {
     /**
      * Kept as an int, not a string: PASSWORD gives 1, AUTO 2, VISITOR 3.
      */
-    LOGINTYPE(int count) {
-        this.mValue = count;
+    LOGINTYPE(int value) {
+        this.mValue = value;
     }
 
     public int value() {

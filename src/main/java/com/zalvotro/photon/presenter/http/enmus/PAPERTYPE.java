@@ -8,8 +8,8 @@ public enum PAPERTYPE {
     /**
      * Stored as a string for the type query, e.g. USER gives "10", not its ordinal 3.
      */
-    PAPERTYPE(int count) {
-        this.mValue = String.valueOf(count);
+    PAPERTYPE(int value) {
+        this.mValue = String.valueOf(value);
     }
 
     public String value() {

@@ -5,17 +5,17 @@ package com.zalvotro.photon.presenter.http.enmus;
  */
 public enum TESTSTATUS {
     NEW(0), CHECKING(1), CHECKED(2), START_ANALYSIS(3), END_ANALYSIS(4);
-    private String mVaule;
+    private String mValue;
 
     /**
      * value() returns the numeric code as a string, e.g. END_ANALYSIS gives "4", for the status
      * query.
      */
     TESTSTATUS(int value) {
-        this.mVaule = String.valueOf(value);
+        this.mValue = String.valueOf(value);
     }
 
     public String value() {
-        return mVaule;
+        return mValue;
     }
 }
