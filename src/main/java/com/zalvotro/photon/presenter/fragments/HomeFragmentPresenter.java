@@ -18,11 +18,11 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragment> {
 
     private DashboardBean mDash;
 
-    public void init(String userInfo) {
+    public void init(String uid) {
         checkBind(mRetrofit);
         // On the first call, or after release, mDash is null, so refreshView has to accept null.
         mT.refreshView(mDash);//先显示已缓存的数据
-        Subscription subscription = mRetrofit.create(Services.UserService.class).getDashboard(userInfo)
+        Subscription subscription = mRetrofit.create(Services.UserService.class).getDashboard(uid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber<DashboardBean>() {

@@ -16,10 +16,10 @@ import rx.schedulers.Schedulers;
 
 public class ReportFragmentPresenter extends BasePresenter<ReportFragment> {
 
-    public void fetchReports(String userInfo) {
+    public void fetchReports(String uid) {
         checkBind(mRetrofit, mT);
         Subscription s = mRetrofit.create(Services.ReportService.class)
-                .getReportList(userInfo)
+                .getReportList(uid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<ReportsBean>() {
