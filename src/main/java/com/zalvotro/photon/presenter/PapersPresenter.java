@@ -53,10 +53,10 @@ public class PapersPresenter extends BasePresenter<PapersPresenter.PaperInterfac
      * Needs the view and Retrofit; bindPapers also needs mUser. Results reach the view on the main
      * thread.
      */
-    public void fetchPapers(String type, String subject, String edu) {
+    public void fetchPapers(String type, String name, String edu) {
         checkBind(mT, mRetrofit);
         Subscription s = mRetrofit.create(Services.PaperService.class)
-                .getPaperList(type, subject, edu)
+                .getPaperList(type, name, edu)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<PaperListBean>() {
