@@ -133,7 +133,7 @@ public class PapersPresenter extends BasePresenter<PapersPresenter.PaperInterfac
 
             if (!provice.equals(name)) {
                 // 1: section header
-                items.add(new ListItem(1, name, null));
+                items.add(new ListItem(ListItem.SECTION, name, null));
 
                 // Row of this header: i item rows plus the headers before it. Example: i = 2 after
                 // two headers gives row 4.
@@ -152,7 +152,7 @@ public class PapersPresenter extends BasePresenter<PapersPresenter.PaperInterfac
             }
 
             // 0: paper item
-            items.add(new ListItem(0, name, paper));
+            items.add(new ListItem(ListItem.ITEM, name, paper));
             provice = name;
         }
         //放入全国

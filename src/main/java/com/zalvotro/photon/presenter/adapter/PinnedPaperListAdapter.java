@@ -42,7 +42,7 @@ public class PinnedPaperListAdapter extends BaseListAdapter<ListItem> implements
     @Override
     protected View getListView(LayoutInflater mInflater, int position, View convertView, ViewGroup parent) {
         ListItem item = mBeans.get(position);
-        if (item.getmType() == 0) {
+        if (item.getmType() == ListItem.ITEM) {
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.item_paper_list, null);
             }
@@ -83,7 +83,7 @@ public class PinnedPaperListAdapter extends BaseListAdapter<ListItem> implements
 
     @Override
     public boolean isItemViewTypePinned(int viewType) {
-        return viewType == 1;
+        return viewType == ListItem.SECTION;
     }
 
     static class PapersItemHolder {
