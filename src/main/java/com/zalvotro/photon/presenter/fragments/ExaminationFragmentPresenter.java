@@ -101,10 +101,10 @@ public class ExaminationFragmentPresenter extends BasePresenter<ExaminationFragm
     public int getCheckState(int position) {
         checkBind(mItems);
         // 1 means unmarked, 2 means marked true, and 3 means marked false.
-        int state = 1;
+        int state = ExaminationFragment.CHECK_NONE;
         ScanItem itemInfo = mItems.get(position);
         if (itemInfo.isChecked()) {
-            state = itemInfo.getState() ? 2 : 3;
+            state = itemInfo.getState() ? ExaminationFragment.CHECK_RIGHT : ExaminationFragment.CHECK_FALSE;
         }
         return state;
     }
