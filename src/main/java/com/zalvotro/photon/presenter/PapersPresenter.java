@@ -88,12 +88,12 @@ public class PapersPresenter extends BasePresenter<PapersPresenter.PaperInterfac
      */
     public List<String> getSortedCharIndex() {
         List<String> charList = new LinkedList<>();
-        String userProvice = mUser.getInfo().getProvince();
+        String userProvince = mUser.getInfo().getProvince();
         boolean hasQG = false;
         for (PaperBean paper : mPapers) {
             // Papers from the user's province are left out because that province gets its own
             // entry at the top.
-            if (userProvice != null && userProvice.equals(paper.getProvince()))
+            if (userProvince != null && userProvince.equals(paper.getProvince()))
                 continue;
             //如果省份为空，为全国类型
             if (paper.getPinyin().equals("")) {
@@ -107,8 +107,8 @@ public class PapersPresenter extends BasePresenter<PapersPresenter.PaperInterfac
         Collections.sort(charList);
         //全国置顶
         if (hasQG) charList.add(0, "全国");
-        if (!TextUtils.isEmpty(userProvice))
-            charList.add(0, userProvice);
+        if (!TextUtils.isEmpty(userProvince))
+            charList.add(0, userProvince);
         return charList;
     }
 
@@ -121,7 +121,7 @@ public class PapersPresenter extends BasePresenter<PapersPresenter.PaperInterfac
         // Rebuilt for the papers bound now, so no row of an earlier list is kept.
         indexMap.clear();
         ArrayList<ListItem> items = new ArrayList<>();
-        String provice = "";
+        String province = "";
         int sections = 0;
         for (int i = 0; i < mPapers.size(); i++) {
             PaperBean paper = mPapers.get(i);
@@ -131,7 +131,7 @@ public class PapersPresenter extends BasePresenter<PapersPresenter.PaperInterfac
             else
                 name = paper.getProvince();
 
-            if (!provice.equals(name)) {
+            if (!province.equals(name)) {
                 // 1: section header
                 items.add(new ListItem(ListItem.SECTION, name, null));
 
@@ -153,7 +153,7 @@ public class PapersPresenter extends BasePresenter<PapersPresenter.PaperInterfac
 
             // 0: paper item
             items.add(new ListItem(ListItem.ITEM, name, paper));
-            provice = name;
+            province = name;
         }
         //放入全国
         indexMap.put("全国", 0);

@@ -89,13 +89,13 @@ public class ExaminationActivityPresenter extends BaseActivityPresenter<Examinat
                         bundle.putString("papername", mPaperBean.getName());
                         bundle.putInt("item_count", mPaperBean.getItem_count());
 
-                        AppStub stup = mT.getmAppStub();
+                        AppStub appStub = mT.getmAppStub();
 
                         // The flag is saved right away, so the first-entry animation is requested
                         // only on the first paper opened.
-                        if (stup.isFirst("photon.entry.paper")) {
+                        if (appStub.isFirst("photon.entry.paper")) {
                             bundle.putString("show_firset_anim", "SHOW");
-                            stup.saveBooleanStub("photon.entry.paper");
+                            appStub.saveBooleanStub("photon.entry.paper");
                         }
 
                         ExaminationFragment exfragment = new ExaminationFragment(mItemList);

@@ -8,8 +8,8 @@ import com.zalvotro.photon.view.acitivity.MainActivity;
  */
 public class MainActivityPresenter extends BaseActivityPresenter<MainActivity> {
 
-    public MainActivityPresenter(final MainActivity mainFragmentActivity) {
-        super(mainFragmentActivity);
+    public MainActivityPresenter(final MainActivity mainActivity) {
+        super(mainActivity);
     }
 
     @Override

@@ -54,11 +54,11 @@ public class PhotonHistoryListAdapter extends BaseListAdapter<PhotonDetailBean.P
             mTime = (TextView) convertView.findViewById(R.id.tv_moneylist_itemtime);
         }
 
-        public static Holder getHolder(View converView) {
-            Holder tag = (Holder) converView.getTag();
+        public static Holder getHolder(View convertView) {
+            Holder tag = (Holder) convertView.getTag();
             if (tag == null) {
-                tag = new Holder(converView);
-                converView.setTag(tag);
+                tag = new Holder(convertView);
+                convertView.setTag(tag);
             }
             return tag;
         }
