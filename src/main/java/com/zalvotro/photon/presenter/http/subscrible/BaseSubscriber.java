@@ -55,7 +55,7 @@ public class BaseSubscriber<T> extends Subscriber<T> {
             // Errors with id "Session.DeviceNotRegister" are handled silently. Any other server
             // error shows its own message.
             if (!TextUtils.equals(errorBean.getError_id(), "Session.DeviceNotRegister")) {
-                ToastUtil.showToast(((PhotonHttpErrorException) e).getErrorBean().getMessage());
+                ToastUtil.showToast(errorBean.getMessage());
             }
         }
     }
