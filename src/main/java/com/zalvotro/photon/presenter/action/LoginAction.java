@@ -91,8 +91,7 @@ public class LoginAction {
         Map<String, String> map = new HashMap<>();
         map.put("login_name", mSp.getString("photon.device.id"));
 
-        final Retrofit RETROFIT = PhotonApplication.getRetrofit();
-        RETROFIT.create(Services.PassSaltService.class)
+        PhotonApplication.getRetrofit().create(Services.PassSaltService.class)
                 .fetchPassSalt(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -128,8 +127,7 @@ public class LoginAction {
         Map<String, String> map = new HashMap<>();
         map.put("login_name", name);
 
-        final Retrofit RETROFIT = PhotonApplication.getRetrofit();
-        RETROFIT.create(Services.PassSaltService.class)
+        PhotonApplication.getRetrofit().create(Services.PassSaltService.class)
                 .fetchPassSalt(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -246,8 +244,7 @@ public class LoginAction {
     }
 
     private void switchUser(User user) {
-        final PhotonApplication photonApplication = PhotonApplication.get(PhotonApplication.getContext());
-        photonApplication.switchUser(user);
+        PhotonApplication.get(PhotonApplication.getContext()).switchUser(user);
     }
 
     /**
@@ -291,8 +288,7 @@ public class LoginAction {
         mSp.saveStringStub("photon.user.id", "");
         mUser = null;
 
-        final Retrofit RETROFIT = PhotonApplication.getRetrofit();
-        RETROFIT.create(Services.SessionService.class)
+        PhotonApplication.getRetrofit().create(Services.SessionService.class)
                 .logout()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -314,9 +310,8 @@ public class LoginAction {
     public void updateUser(Map changed, final OnResponseListener listener) {
         Map<String, Map> map = new HashMap<>();
         map.put("update", changed);
-        final Retrofit RETROFIT = PhotonApplication.getRetrofit();
 
-        RETROFIT.create(Services.UserService.class)
+        PhotonApplication.getRetrofit().create(Services.UserService.class)
                 .updateUser(mUser.get_id(), map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
