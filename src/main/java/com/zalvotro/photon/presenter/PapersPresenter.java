@@ -53,10 +53,10 @@ public class PapersPresenter extends BasePresenter<PapersPresenter.PaperInterfac
      * Needs the view and Retrofit; bindPapers also needs mUser. Results reach the view on the main
      * thread.
      */
-    public void fetchPapers(String type, String subject, String edu) {
+    public void fetchPapers(String type, String name, String edu) {
         checkBind(mT, mRetrofit);
         Subscription s = mRetrofit.create(Services.PaperService.class)
-                .getPaperList(type, subject, edu)
+                .getPaperList(type, name, edu)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<PaperListBean>() {
@@ -88,12 +88,12 @@ public class PapersPresenter extends BasePresenter<PapersPresenter.PaperInterfac
      */
     public List<String> getSortedCharIndex() {
         List<String> charList = new LinkedList<>();
-        String userProvice = mUser.getInfo().getProvince();
+        String userProvince = mUser.getInfo().getProvince();
         boolean hasQG = false;
         for (PaperBean paper : mPapers) {
             // Papers from the user's province are left out because that province gets its own
             // entry at the top.
-            if (userProvice != null && userProvice.equals(paper.getProvince()))
+            if (userProvince != null && userProvince.equals(paper.getProvince()))
                 continue;
             //如果省份为空，为全国类型
             if (paper.getPinyin().equals("")) {
@@ -107,8 +107,8 @@ public class PapersPresenter extends BasePresenter<PapersPresenter.PaperInterfac
         Collections.sort(charList);
         //全国置顶
         if (hasQG) charList.add(0, "全国");
-        if (!TextUtils.isEmpty(userProvice))
-            charList.add(0, userProvice);
+        if (!TextUtils.isEmpty(userProvince))
+            charList.add(0, userProvince);
         return charList;
     }
 
@@ -121,7 +121,7 @@ public class PapersPresenter extends BasePresenter<PapersPresenter.PaperInterfac
         // Rebuilt for the papers bound now, so no row of an earlier list is kept.
         indexMap.clear();
         ArrayList<ListItem> items = new ArrayList<>();
-        String provice = "";
+        String province = "";
         int sections = 0;
         for (int i = 0; i < mPapers.size(); i++) {
             PaperBean paper = mPapers.get(i);
@@ -131,9 +131,9 @@ public class PapersPresenter extends BasePresenter<PapersPresenter.PaperInterfac
             else
                 name = paper.getProvince();
 
-            if (!provice.equals(name)) {
+            if (!province.equals(name)) {
                 // 1: section header
-                items.add(new ListItem(1, name, null));
+                items.add(new ListItem(ListItem.SECTION, name, null));
 
                 // Row of this header: i item rows plus the headers before it. Example: i = 2 after
                 // two headers gives row 4.
@@ -152,8 +152,8 @@ public class PapersPresenter extends BasePresenter<PapersPresenter.PaperInterfac
             }
 
             // 0: paper item
-            items.add(new ListItem(0, name, paper));
-            provice = name;
+            items.add(new ListItem(ListItem.ITEM, name, paper));
+            province = name;
         }
         //放入全国
         indexMap.put("全国", 0);
