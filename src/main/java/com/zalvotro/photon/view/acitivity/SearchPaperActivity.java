@@ -85,7 +85,7 @@ public class SearchPaperActivity extends BaseActivity implements PapersPresenter
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(SearchPaperActivity.this, ExaminationActivity.class);
-                intent.putExtra("paper_id", ((PaperBean) mAdapter.getItem(position)).get_id());
+                intent.putExtra("paper_id", mAdapter.getItem(position).get_id());
                 startActivity(intent);
             }
         });
