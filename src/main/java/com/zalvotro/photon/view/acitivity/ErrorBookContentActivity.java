@@ -111,11 +111,11 @@ public class ErrorBookContentActivity extends BaseActivity implements View.OnCli
         String testId = intent.getStringExtra("test_id");
         final String ktId = intent.getStringExtra("kt_id");
         // Each flag is true when its extra is missing or empty.
-        boolean test_valid = TextUtils.isEmpty(testId);
-        boolean ktid_valid = TextUtils.isEmpty(ktId);
-        if (test_valid && ktid_valid) {
+        boolean testIdEmpty = TextUtils.isEmpty(testId);
+        boolean ktIdEmpty = TextUtils.isEmpty(ktId);
+        if (testIdEmpty && ktIdEmpty) {
             throw new IllegalArgumentException("intent must set extra TESTID or KTID");
-        } else if (test_valid)
+        } else if (testIdEmpty)
             this.mPresenter.getItemLogFromKtId(this.mUser.getInfo().get_id(), ktId);
         else
             this.mPresenter.getItemLogFromTestId(testId);
