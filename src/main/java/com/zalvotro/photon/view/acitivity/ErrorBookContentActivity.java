@@ -253,12 +253,12 @@ public class ErrorBookContentActivity extends BaseActivity implements View.OnCli
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        AppStub APPStub = new AppStub("first_stub");
+        AppStub appStub = new AppStub("first_stub");
         // The tip is shown only while the window has focus. The key is saved right after showing,
         // so isFirst can report it as already seen.
-        if (hasFocus && APPStub.isFirst("photon.entry.error.book")) {
+        if (hasFocus && appStub.isFirst("photon.entry.error.book")) {
             this.showFirstEnterTip();
-            APPStub.saveBooleanStub("photon.entry.error.book");
+            appStub.saveBooleanStub("photon.entry.error.book");
         }
     }
 }

@@ -180,16 +180,16 @@ public class ExaminationActivity extends BaseFragmentActivity implements View.On
         try {
             ImageView imageView = new ImageView(this);
             imageView.setImageResource(resId);
-            final PopupWindow mPopupWindow = new PopupWindow(imageView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            final PopupWindow popupWindow = new PopupWindow(imageView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Kept so the next top-bar click in onClick dismisses it.
-            mImagePopupWindow = mPopupWindow;
+            mImagePopupWindow = popupWindow;
             // right is in dp from the right edge. With density 2 and right 21, x is 42px, and y is
             // the status bar height plus 70px (35dp).
-            mPopupWindow.showAtLocation(mCheck, Gravity.TOP | Gravity.RIGHT, (int) (right * ScreenUtils.getScreenDensity(this)), ScreenUtils.getStatusBarHeight(this) + (int) (35 * ScreenUtils.getScreenDensity(this)));
+            popupWindow.showAtLocation(mCheck, Gravity.TOP | Gravity.RIGHT, (int) (right * ScreenUtils.getScreenDensity(this)), ScreenUtils.getStatusBarHeight(this) + (int) (35 * ScreenUtils.getScreenDensity(this)));
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mPopupWindow.dismiss();
+                    popupWindow.dismiss();
                 }
             });
         } catch (WindowManager.BadTokenException ex) {
