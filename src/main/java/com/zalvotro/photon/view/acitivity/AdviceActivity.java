@@ -31,8 +31,7 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
     private Button mBtSubmit;
 
     /**
-     * The counter label hardcodes "/256" instead of reading this constant, so change both
-     * together.
+     * The counter label shows the typed length against this limit.
      */
     private static final int MAX_LENGTH = 256;
 
@@ -75,7 +74,7 @@ public class AdviceActivity extends BaseActivity implements View.OnClickListener
                     length = MAX_LENGTH;
                 }
 
-                mTvPrompt.setText(length + "/256");
+                mTvPrompt.setText(length + "/" + MAX_LENGTH);
             }
         });
     }
