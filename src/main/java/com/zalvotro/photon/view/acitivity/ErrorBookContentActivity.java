@@ -111,11 +111,11 @@ public class ErrorBookContentActivity extends BaseActivity implements View.OnCli
         String testId = intent.getStringExtra("test_id");
         final String ktId = intent.getStringExtra("kt_id");
         // Each flag is true when its extra is missing or empty.
-        boolean test_valid = TextUtils.isEmpty(testId);
-        boolean ktid_valid = TextUtils.isEmpty(ktId);
-        if (test_valid && ktid_valid) {
+        boolean testIdEmpty = TextUtils.isEmpty(testId);
+        boolean ktIdEmpty = TextUtils.isEmpty(ktId);
+        if (testIdEmpty && ktIdEmpty) {
             throw new IllegalArgumentException("intent must set extra TESTID or KTID");
-        } else if (test_valid)
+        } else if (testIdEmpty)
             this.mPresenter.getItemLogFromKtId(this.mUser.getInfo().get_id(), ktId);
         else
             this.mPresenter.getItemLogFromTestId(testId);
@@ -253,12 +253,12 @@ public class ErrorBookContentActivity extends BaseActivity implements View.OnCli
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        AppStub APPStub = new AppStub("first_stub");
+        AppStub appStub = new AppStub("first_stub");
         // The tip is shown only while the window has focus. The key is saved right after showing,
         // so isFirst can report it as already seen.
-        if (hasFocus && APPStub.isFirst("photon.entry.error.book")) {
+        if (hasFocus && appStub.isFirst("photon.entry.error.book")) {
             this.showFirstEnterTip();
-            APPStub.saveBooleanStub("photon.entry.error.book");
+            appStub.saveBooleanStub("photon.entry.error.book");
         }
     }
 }
