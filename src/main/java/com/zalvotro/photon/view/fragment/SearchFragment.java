@@ -86,8 +86,8 @@ public class SearchFragment extends BaseLoadingFragment implements PapersPresent
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ListItem listItem = mAdapter.getItem(position);
-                // Only rows of type 0 carry a paper and open it. Other row types ignore taps.
-                if (listItem.getmType() == 0) {
+                // Only ITEM rows carry a paper and open it. Other row types ignore taps.
+                if (listItem.getmType() == ListItem.ITEM) {
                     Intent intent = new Intent(getActivity(), ExaminationActivity.class);
                     intent.putExtra("paper_id", listItem.getmBean().get_id());
                     startActivity(intent);
