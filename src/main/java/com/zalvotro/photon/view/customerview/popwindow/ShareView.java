@@ -35,7 +35,7 @@ public class ShareView extends PopupWindow {
     public ShareView(Context context) {
         // The share type is passed to ShareParams unchanged. Title and text default to "" so they
         // are never null.
-        mShareType = 4;
+        mShareType = Platform.SHARE_WEBPAGE;
         mTitle = "";
         mText = "";
 
