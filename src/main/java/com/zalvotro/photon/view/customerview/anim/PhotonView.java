@@ -59,8 +59,8 @@ public class PhotonView extends View {
   public PhotonView(Context context, AttributeSet attrs) {
     super(context, attrs);
     TypedArray tArray = context.obtainStyledAttributes(attrs, R.styleable.PhotonView);
-    // Index 0 of the PhotonView styleable, defaulting to 5. It is shown as "+5".
-    mIncrement = tArray.getInt(0, 5);
+    // The increment attribute, defaulting to 5. It is shown as "+5".
+    mIncrement = tArray.getInt(R.styleable.PhotonView_increment, 5);
     tArray.recycle();
     init();
   }

@@ -19,8 +19,8 @@ public class ItemWebView extends LoadingWebView {
     public ItemWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ItemWebView);
-        // Index 0 is the first attribute of R.styleable.ItemWebView; it defaults to false.
-        mShowAnswer = ta.getBoolean(0, false);
+        // The showAnswer attribute defaults to false.
+        mShowAnswer = ta.getBoolean(R.styleable.ItemWebView_showAnswer, false);
         ta.recycle();
     }
 
