@@ -36,11 +36,11 @@ public class ScanView extends View {
     /**
      * 扫描区域的水平偏移
      */
-    private final int mMarginTop;
+    private final int mMarginLeft;
     /**
      * 扫描区域的垂直偏移
      */
-    private final int mMarginLeft;
+    private final int mMarginTop;
     private Rect mLineRect;
     private int mCornerHeight;
     private int mCornerWidth;
@@ -86,8 +86,8 @@ public class ScanView extends View {
         // window in the dimmed overlay.
         mClearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         mBmpLine = BitmapFactory.decodeResource(PhotonApplication.getResourcesLoader(), R.mipmap.scan_ling);
-        mMarginTop = (int) (65 * mScreenDensity);
-        mMarginLeft = (int) (75 * mScreenDensity);
+        mMarginLeft = (int) (65 * mScreenDensity);
+        mMarginTop = (int) (75 * mScreenDensity);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ScanView extends View {
         mRefreshRect = new Rect(0, 0, mRealSide, mRealSide);
         // Shifted by the same pair as the canvas translate in onDraw, so the invalidated area
         // matches what is drawn.
-        mRefreshRect.offset(mMarginTop, mMarginLeft);
+        mRefreshRect.offset(mMarginLeft, mMarginTop);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ScanView extends View {
         // Dims the whole view; 255 * 3 / 4 is 191 in integer math.
         canvas.drawARGB(255 * 3 / 4, 0, 0, 0);
         // All rects from initData are relative to this translated origin.
-        canvas.translate(mMarginTop, mMarginLeft);
+        canvas.translate(mMarginLeft, mMarginTop);
         for (Rect rect : mDrawRectList) {
             canvas.drawRect(rect, mRectPaint);
         }
