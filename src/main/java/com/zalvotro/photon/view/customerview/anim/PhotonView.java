@@ -24,7 +24,7 @@ import com.zalvotro.photon.utils.ScreenUtils;
  * The view then goes GONE and notifies the listener.
  */
 public class PhotonView extends View {
-  private static final int S_BIG_SUM = 46;
+  private static final int S_BIG_SUN = 46;
   private static final int S_PIG_SIZE = 128;
   private static final int S_FONT_SIZE = 24;
   private static final int TIMESCALE = 500;
@@ -193,7 +193,7 @@ public class PhotonView extends View {
     super.onSizeChanged(w, h, oldw, oldh);
     mMidHeight = h / 2;
     mMidWidth = w / 2;
-    int sizeL = S_BIG_SUM * mScale;
+    int sizeL = S_BIG_SUN * mScale;
     int sizeM = (int) (sizeL * 0.8);
     int sizeS = (int) (sizeL * 0.6);
     // The pig's top edge at scale 1. Example: h = 1000 and a 256 px pig give 372.
