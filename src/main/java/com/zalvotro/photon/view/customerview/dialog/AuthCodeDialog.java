@@ -47,9 +47,9 @@ public abstract class AuthCodeDialog implements View.OnClickListener {
     public abstract void onCancel();
 
     /**
-     * regex receives the text typed in mEt; match is always passed as true by onClick.
+     * input receives the text typed in mEt; match is always passed as true by onClick.
      */
-    public abstract void onConfirm(String regex, final boolean match);
+    public abstract void onConfirm(String input, final boolean match);
 
     @Override
     public void onClick(final View view) {
