@@ -175,7 +175,7 @@ public class AnalysisReportActivity extends BaseActivity implements View.OnClick
             }
         });
         shareView.setmBitmap(bitmap);
-        shareView.setmShareType(4);
+        shareView.setmShareType(Platform.SHARE_WEBPAGE);
         shareView.setmTitle(getString(R.string.share_report_content));
         shareView.setmUrl(Constants.PHOTON_SHARE_URL + "math/report/share");
         // The share panel is anchored to the report web view.

@@ -506,7 +506,7 @@ public class ExaminationFragmentActivity extends BaseFragmentActivity implements
             public void onClick(View v) {
                 Platform.ShareParams sp = new Platform.ShareParams();
                 // web page share type
-                sp.setShareType(4);
+                sp.setShareType(Platform.SHARE_WEBPAGE);
                 sp.setImageData(BitmapFactory.decodeResource(getResources(), R.mipmap.share_app_image));
                 sp.setTitle(getString(R.string.share_paper_content));
                 sp.setUrl(Constants.getShareUrl(mPaperBean.get_id(),
