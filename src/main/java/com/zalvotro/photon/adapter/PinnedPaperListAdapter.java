@@ -46,7 +46,7 @@ public class PinnedPaperListAdapter extends BaseListAdapter<ListItem> implements
 
 		// Type decides the layout. A recycled convertView always matches it, so header and paper
 		// views never get mixed.
-		if (listItem.getmType() == 0)
+		if (listItem.getmType() == ListItem.ITEM)
 		{
 			if (convertView == null)
 				convertView = mInflater.inflate(R.layout.item_paper_list, null);
@@ -130,6 +130,6 @@ public class PinnedPaperListAdapter extends BaseListAdapter<ListItem> implements
 	@Override
 	public boolean isItemViewTypePinned(int viewType)
 	{
-		return viewType == 1;
+		return viewType == ListItem.SECTION;
 	}
 }

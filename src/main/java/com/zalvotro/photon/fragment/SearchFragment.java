@@ -95,7 +95,7 @@ public class SearchFragment extends LazyLoadingFragment<PaperListBean>
                 // Position indexes mListItems, which must be the list last given to the adapter.
                 // Type 0 rows are papers; type 1 rows are province headers and ignore taps.
                 ListItem listItem = mListItems.get(position);
-                if (listItem.getmType() == 0)
+                if (listItem.getmType() == ListItem.ITEM)
                 {
                     Intent intent = new Intent(PhotonApplication.getContext(), ExaminationFragmentActivity.class);
                     intent.putExtra("paper_id", listItem.getmBean().get_id());
@@ -185,7 +185,7 @@ public class SearchFragment extends LazyLoadingFragment<PaperListBean>
             // 如果是当前省第一个,需要插入一个头部staff
             if (i == 0)
             {
-                ListItem groupItem = new ListItem(1, province, null);
+                ListItem groupItem = new ListItem(ListItem.SECTION, province, null);
                 items.add(groupItem);
             }
             else
@@ -193,12 +193,12 @@ public class SearchFragment extends LazyLoadingFragment<PaperListBean>
             {
                 if (!TextUtils.equals(papers.get(i).getProvince(), papers.get(i - 1).getProvince()))
                 {
-                    ListItem groupItem = new ListItem(1, province, null);
+                    ListItem groupItem = new ListItem(ListItem.SECTION, province, null);
                     items.add(groupItem);
                 }
             }
             // 无论是不是,都需要添加一个当前省份数据
-            ListItem item = new ListItem(0, province, papers.get(i));
+            ListItem item = new ListItem(ListItem.ITEM, province, papers.get(i));
             items.add(item);
         }
         return items;
