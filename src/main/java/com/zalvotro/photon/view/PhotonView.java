@@ -269,7 +269,7 @@ public class PhotonView extends View {
         setAlphaAnimator();
 
         removeCallbacks(mRestart);
-        postDelayed(mRestart, 500 * 8);
+        postDelayed(mRestart, TIMESCALE * 8);
     }
 
     @Override
