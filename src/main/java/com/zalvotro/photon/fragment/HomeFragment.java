@@ -121,36 +121,36 @@ public class HomeFragment extends BaseFragment {
         if (getActivity() != null) {
             switch (view.getId()) {
                 case R.id.ll_dashboard_study_paper: // 正在学习的试卷
-                    Intent StudyPaper = new Intent(getActivity(), ExaminationFragmentActivity.class);
-                    StudyPaper.putExtra("paper_id", mDashboardBean.whereabouts.paper._id);
+                    Intent studyPaper = new Intent(getActivity(), ExaminationFragmentActivity.class);
+                    studyPaper.putExtra("paper_id", mDashboardBean.whereabouts.paper._id);
                     // All launches use request code 1. onActivityResult reloads the dashboard
                     // whatever the code or result.
-                    startActivityForResult(StudyPaper, 1);
+                    startActivityForResult(studyPaper, 1);
                     break;
                 case R.id.ll_dashboard_study_itemlog: // 正在学习的模块
-                    Intent Study_modouble = new Intent(getActivity(), ErrorBookContentActivity.class);
-                    Study_modouble.putExtra("name", mDashboardBean.whereabouts.item_log.paper_name);
-                    Study_modouble.putExtra("test_id", mDashboardBean.whereabouts.item_log.test_id);
-                    startActivityForResult(Study_modouble, 1);
+                    Intent studyItemLog = new Intent(getActivity(), ErrorBookContentActivity.class);
+                    studyItemLog.putExtra("name", mDashboardBean.whereabouts.item_log.paper_name);
+                    studyItemLog.putExtra("test_id", mDashboardBean.whereabouts.item_log.test_id);
+                    startActivityForResult(studyItemLog, 1);
                     break;
 
                 case R.id.ll_dashboard_study_wiki:// 正在学习的百科
-                    Intent StudyWiki = new Intent(getActivity(), WikiActivity.class);
-                    StudyWiki.putExtra("wiki", mDashboardBean.whereabouts.wiki.name);
-                    startActivityForResult(StudyWiki, 1);
+                    Intent studyWiki = new Intent(getActivity(), WikiActivity.class);
+                    studyWiki.putExtra("wiki", mDashboardBean.whereabouts.wiki.name);
+                    startActivityForResult(studyWiki, 1);
                     break;
 
 
                 case R.id.ll_dashboard_recommand_paper: // 推荐学习的试卷
-                    Intent RecommndWiki = new Intent(getActivity(), ExaminationFragmentActivity.class);
-                    RecommndWiki.putExtra("paper_id", mDashboardBean.recommendations.paper._id);
-                    startActivityForResult(RecommndWiki, 1);
+                    Intent recommendPaper = new Intent(getActivity(), ExaminationFragmentActivity.class);
+                    recommendPaper.putExtra("paper_id", mDashboardBean.recommendations.paper._id);
+                    startActivityForResult(recommendPaper, 1);
                     break;
                 case R.id.ll_dashboard_recommand_itemlog: // 推荐学习的模块
-                    Intent RecommendPaper = new Intent(getActivity(), ErrorBookContentActivity.class);
-                    RecommendPaper.putExtra("name", mDashboardBean.recommendations.item_log.paper_name);
-                    RecommendPaper.putExtra("test_id", mDashboardBean.recommendations.item_log.test_id);
-                    startActivityForResult(RecommendPaper, 1);
+                    Intent recommendItemLog = new Intent(getActivity(), ErrorBookContentActivity.class);
+                    recommendItemLog.putExtra("name", mDashboardBean.recommendations.item_log.paper_name);
+                    recommendItemLog.putExtra("test_id", mDashboardBean.recommendations.item_log.test_id);
+                    startActivityForResult(recommendItemLog, 1);
                     break;
 
                 case R.id.ll_dashboard_recommand_wiki: // 推荐学习的百科
