@@ -16,11 +16,11 @@ public class FragmentFactory {
      */
     private static LruCache<FragmentName, Fragment> mFragmentCache = new LruCache<>(7);
 
-    public static Fragment create(FragmentName position) {
+    public static Fragment create(FragmentName fragmentName) {
         // LruCache rejects a null key, so a null name throws here before the switch.
-        Fragment fragment = mFragmentCache.get(position);
+        Fragment fragment = mFragmentCache.get(fragmentName);
         if (fragment == null) {
-            switch (position) {
+            switch (fragmentName) {
                 case HOME:
                     fragment = new HomeFragment();
                     break;
@@ -47,7 +47,7 @@ public class FragmentFactory {
                     // case.
                     throw new RuntimeException("the fragment of this position unexit");
             }
-            mFragmentCache.put(position, fragment);
+            mFragmentCache.put(fragmentName, fragment);
         }
         return fragment;
     }
