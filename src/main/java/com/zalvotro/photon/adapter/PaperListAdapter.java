@@ -64,10 +64,10 @@ public class PaperListAdapter extends BaseListAdapter<PaperBean>
 		String[] patterns = mPattern.split(" ");
 		for(String pattern : patterns)
 		{
-			int readCount = srcName.indexOf(pattern);
-			if (readCount < 0)
+			int startIndex = srcName.indexOf(pattern);
+			if (startIndex < 0)
 				continue;
-			name.setSpan(new ForegroundColorSpan(Color.RED), readCount, readCount+pattern.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			name.setSpan(new ForegroundColorSpan(Color.RED), startIndex, startIndex+pattern.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 
 		holder.mPaperName.setText(name);
