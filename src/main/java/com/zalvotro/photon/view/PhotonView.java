@@ -144,8 +144,8 @@ public class PhotonView extends View {
     public void setSunAnimator(final Sun sun, int delay) {
         // The sun falls mMidHeight pixels from its start. It stops drawing once its centre passes
         // mDisappearLine.
-        ValueAnimator sunAnimatorL = ValueAnimator.ofFloat(0, mMidHeight);
-        sunAnimatorL.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator sunAnimator = ValueAnimator.ofFloat(0, mMidHeight);
+        sunAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float shift = (float) animation.getAnimatedValue();
@@ -156,7 +156,7 @@ public class PhotonView extends View {
             }
         });
 
-        sunAnimatorL.addListener(new AnimatorListenerAdapter() {
+        sunAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
@@ -172,10 +172,10 @@ public class PhotonView extends View {
             }
         });
 
-        sunAnimatorL.setInterpolator(new AccelerateDecelerateInterpolator());
-        sunAnimatorL.setDuration((long) (2.0 * TIMESCALE));
-        sunAnimatorL.setStartDelay(delay);
-        sunAnimatorL.start();
+        sunAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        sunAnimator.setDuration((long) (2.0 * TIMESCALE));
+        sunAnimator.setStartDelay(delay);
+        sunAnimator.start();
     }
 
     private void setAlphaAnimator() {
