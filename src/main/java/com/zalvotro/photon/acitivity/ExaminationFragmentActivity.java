@@ -132,8 +132,8 @@ public class ExaminationFragmentActivity extends BaseFragmentActivity implements
     protected void initData() {
         mPId = getIntent().getStringExtra("paper_id");
         UserJournalAction.send("paper", mPId);
-        Retrofit Retrofit = PhotonApplication.getRetrofit();
-        Subscription subscription = Retrofit.create(Services.PaperService.class).getPaper(mPId)
+        Retrofit retrofit = PhotonApplication.getRetrofit();
+        Subscription subscription = retrofit.create(Services.PaperService.class).getPaper(mPId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<PaperBean>() {

@@ -42,10 +42,10 @@ public class PhotonUmengMessageHandler extends UmengMessageHandler {
 
             PhotonView photonView = new PhotonView(context, 2);
 
-            ViewGroup.LayoutParams LayoutParams = new ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-            ActivityConfig.currentActivity.getWindow().addContentView(photonView, LayoutParams);
+            ActivityConfig.currentActivity.getWindow().addContentView(photonView, layoutParams);
         }
     }
 }
