@@ -219,7 +219,7 @@ public class ModuleErrorBookFragment extends LazyLoadingFragment<ErrorBookTreeBe
 
         // Whenever a node with exactly one child toggles, that child is marked expanded.
         if (mTreeNode.getChildren().size() == 1) {
-          ((TreeNode) mTreeNode.getChildren().get(0)).setExpanded(true);
+          mTreeNode.getChildren().get(0).setExpanded(true);
         }
       }
     }
