@@ -291,8 +291,7 @@ public class LoginAction {
      * 监测网络是否可用
      */
     private boolean checkNetwork() {
-        boolean isConnected = NetWorkUtil.isNetworkConnected(NetWorkUtil.Type.ALL);
-        return isConnected;
+        return NetWorkUtil.isNetworkConnected(NetWorkUtil.Type.ALL);
     }
 
     /**
