@@ -58,10 +58,11 @@ public class LoginActivity extends BaseLoadingActivity implements View.OnClickLi
 
 
 
+	private StateLister mListener;
 	/**
 	 * Set at the end of onCreate to the latest created instance, and cleared when it is destroyed.
 	 */
-	private StateLister mListener;public static LoginActivity instance = null;
+	public static LoginActivity instance = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
