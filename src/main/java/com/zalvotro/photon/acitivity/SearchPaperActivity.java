@@ -1,6 +1,7 @@
 package com.zalvotro.photon.acitivity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Spannable;
@@ -126,7 +127,7 @@ public class SearchPaperActivity extends BaseActivity {
                             // chars and the span is 9..11. An empty keyword gives an empty span.
                             SpannableString span = new SpannableString("抱歉,没有找到与\"" + keyword + "\"相关的试卷");
                             // 将关键词标红
-                            span.setSpan(new ForegroundColorSpan(0xffff0000), 9, span.length() - 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            span.setSpan(new ForegroundColorSpan(Color.RED), 9, span.length() - 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             mWihoutPaperName.setText(span);
                             mPaperList.setVisibility(View.INVISIBLE);
                         }
