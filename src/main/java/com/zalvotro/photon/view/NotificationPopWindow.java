@@ -1,5 +1,6 @@
 package com.zalvotro.photon.view;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ public class NotificationPopWindow {
         mPop.setOutsideTouchable(true);
         // A background drawable is needed for outside touches to dismiss the popup. Colour 0 is
         // fully transparent.
-        mPop.setBackgroundDrawable(new ColorDrawable(0));
+        mPop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.zalvotro.photon.acitivity.loginregister;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -280,7 +281,7 @@ public class RegisterActivity extends BaseActivity implements View.OnFocusChange
                                 .setView(R.layout.layout_regist_congratulate)
                                 .create();
                         // Colour 0 is fully transparent, so only the dialog layout is visible.
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.show();
                         return dialog;
                     }
