@@ -132,8 +132,8 @@ public class ExaminationFragmentActivity extends BaseFragmentActivity implements
     protected void initData() {
         mPId = getIntent().getStringExtra("paper_id");
         UserJournalAction.send("paper", mPId);
-        Retrofit Retrofit = PhotonApplication.getRetrofit();
-        Subscription subscription = Retrofit.create(Services.PaperService.class).getPaper(mPId)
+        Retrofit retrofit = PhotonApplication.getRetrofit();
+        Subscription subscription = retrofit.create(Services.PaperService.class).getPaper(mPId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<PaperBean>() {
@@ -506,7 +506,7 @@ public class ExaminationFragmentActivity extends BaseFragmentActivity implements
             public void onClick(View v) {
                 Platform.ShareParams sp = new Platform.ShareParams();
                 // web page share type
-                sp.setShareType(4);
+                sp.setShareType(Platform.SHARE_WEBPAGE);
                 sp.setImageData(BitmapFactory.decodeResource(getResources(), R.mipmap.share_app_image));
                 sp.setTitle(getString(R.string.share_paper_content));
                 sp.setUrl(Constants.getShareUrl(mPaperBean.get_id(),
