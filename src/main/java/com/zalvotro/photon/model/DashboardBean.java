@@ -64,7 +64,7 @@ public class DashboardBean {
     }
 
     /**
-     * Uses the same format as Stats.getLastScore(). It throws NullPointerException when stats is
+     * Uses the same format as Stats.getLast_score(). It throws NullPointerException when stats is
      * null.
      */
     public String getLastScore() {
